@@ -1,0 +1,5 @@
+package com.selronix.kingpay.test;
+
+public enum CallBackState {
+    ;
+}

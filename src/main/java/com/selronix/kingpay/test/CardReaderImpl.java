@@ -1,0 +1,4 @@
+package com.selronix.kingpay.test;
+
+public class CardReaderImpl {
+}
