@@ -184,7 +184,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     mFacePayData = (FacePayData) data;
                     String tradeId = mFacePayData.getRequestNo();
                     Intent intent = new Intent(this, QRCodeActivity.class);
-                    intent.putExtra(FacePayData.class.getSimpleName(), data);
+                    intent.putExtra(FacePayData.class.getSimpleName(), mFacePayData);
                     intent.putExtra("amountString", amount);
                     intent.putExtra("type", "weChatPay");
                     intent.putExtra("upType", "1");
@@ -205,7 +205,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     mFacePayData = (FacePayData) data;
                     String tradeId = mFacePayData.getOrderNo();
                     Intent intent = new Intent(this, QRCodeActivity.class);
-                    intent.putExtra(FacePayData.class.getSimpleName(), data);
+                    intent.putExtra(FacePayData.class.getSimpleName(), mFacePayData);
                     intent.putExtra("amountString", amount);
                     intent.putExtra("type", "QQPay");
                     intent.putExtra("upType", "1");
@@ -223,7 +223,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     String tradeId = mFacePayData.getOrderNo();
                     // The Alipay intent carries no "upType" extra, unlike the WeChat and QQ ones.
                     Intent intent = new Intent(this, QRCodeActivity.class);
-                    intent.putExtra(FacePayData.class.getSimpleName(), data);
+                    intent.putExtra(FacePayData.class.getSimpleName(), mFacePayData);
                     intent.putExtra("amountString", amount);
                     intent.putExtra("type", "alipay");
                     intent.putExtra("id", tradeId);

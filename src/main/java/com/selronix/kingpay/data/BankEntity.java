@@ -1,0 +1,48 @@
+package com.selronix.kingpay.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BankEntity implements Parcelable {
+    private String bankHeadOfficeName;
+    private String bankHeadOfficeNum;
+
+    public BankEntity() {
+    }
+
+    public String getBankHeadOfficeName() {
+        return bankHeadOfficeName;
+    }
+
+    public String getBankHeadOfficeNum() {
+        return bankHeadOfficeNum;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.bankHeadOfficeName);
+        dest.writeString(this.bankHeadOfficeNum);
+    }
+
+    protected BankEntity(Parcel in) {
+        this.bankHeadOfficeName = in.readString();
+        this.bankHeadOfficeNum = in.readString();
+    }
+
+    public static final Creator<BankEntity> CREATOR = new Creator<BankEntity>() {
+        @Override
+        public BankEntity createFromParcel(Parcel source) {
+            return new BankEntity(source);
+        }
+
+        @Override
+        public BankEntity[] newArray(int size) {
+            return new BankEntity[size];
+        }
+    };
+}

@@ -1,0 +1,4 @@
+package com.selronix.kingpay.data;
+
+public class T0RateData {
+}
