@@ -82,7 +82,7 @@ class Auth {
 		});
 		r.put(P + "MerchantInfoServlet", p -> {
 			Store.User u = s.bySaru(v(p, "saruLruId"));
-			if (u == null || u.card.isEmpty()) {
+			if (u == null || !"1".equals(u.renMark)) {
 				return fail("未绑定结算卡");
 			}
 			return put(ok("成功"), "saruBankCard", u.card, "saruAccountName", u.accountName, "saurBankName", u.bankName);

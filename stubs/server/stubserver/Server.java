@@ -37,6 +37,14 @@ public class Server {
 		Users.routes(routes, store);
 		Auth.routes(routes, store);
 		Pay.routes(routes, store);
+		Devices.routes(routes, store);
+		Records.routes(routes, store);
+		Mine.routes(routes, store);
+		Services.routes(routes, store);
+		Card.routes(routes, store);
+		T0.routes(routes, store);
+		NoCard.routes(routes, store);
+		Transfer.routes(routes, store);
 		http.createContext("/", this::handle);
 	}
 

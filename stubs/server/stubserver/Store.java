@@ -1,6 +1,7 @@
 // Replacement for the app's back-end server: the users, SMS codes and orders of one run, and the data files.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,8 +32,17 @@ class Store {
 		/** "1" verified, "2" not verified (reason set when the bank refused), "3" under review. */
 		String renMark = "2", customerLevel = "1", reason;
 		String idcard = "", accountName = "", card = "", bankId = "", bankName = "", branch = "", branchNum = "", provinceId, cityId;
+		/** When the user registered (yyyyMMddHHmmss). */
+		final String created = now();
 		final Map<String, String> photos = new HashMap<>();
 		final List<Order> records = new ArrayList<>();
+		/** Feedback sent (headline, details, time, state "0" open / "1" handled) and the profit paid out to this agent. */
+		final List<Map<String, Object>> advice = new ArrayList<>();
+		BigDecimal profitTaken = BigDecimal.ZERO;
+		/** Lump-sum T0 withdrawals (t0Money, t0Fee, t0Time, t0Status, time yyyyMMddHHmmss), newest first. */
+		final List<Map<String, Object>> t0 = new ArrayList<>();
+		/** Transfers out of the balance (name, bankCardNo, bank, bankfz, transferMoney, transferRate the fee, transferTime, time), newest first. */
+		final List<Map<String, Object>> transfers = new ArrayList<>();
 
 		Map<String, Object> reply(String msg) {
 			return Server.put(Server.ok(msg), "phone", phone, "saruNum", saruNum, "termNum", termNum, "iinvnum", iinvnum,
@@ -40,10 +50,17 @@ class Store {
 		}
 	}
 
-	/** A QR order: amount in fen, state NOTPAY, SUCCESS or CLOSED. */
+	/**
+	 * An order: amount in fen, state NOTPAY, SUCCESS or CLOSED; paid ones (payTime yyyyMMddHHmmss, fee in yuan) are in
+	 * their user's records. card: the card number of a card payment. cash: null, or the T0 withdrawal of the order:
+	 * AUDITING_A under review, S paid out, F failed (without one an order settles T+1).
+	 */
 	static class Order {
-		String orderNo, saruNum, type, orderDate, state = "NOTPAY", payTime, fee;
+		String orderNo, saruNum, type, orderDate, state = "NOTPAY", payTime, fee, card, cash;
 		int fen;
+		/** The signature on the slip (Base64), and the T0 withdrawal request (photofile, signFile, lng_lat, place_name, time, fee). */
+		String sign;
+		Map<String, String> t0;
 	}
 
 	static class Bank {
@@ -55,6 +72,9 @@ class Store {
 		String name;
 		/** Rate by row: "1" card swipe, "2" WeChat, "3" Alipay, "4" no card. */
 		Map<String, Double> rates;
+		/** The price in yuan to reach this level; profit share and upgrade bonus by customer tier "1" to "3". */
+		int cost;
+		Map<String, Double> profile, upgrade;
 	}
 
 	final String base;
@@ -62,9 +82,14 @@ class Store {
 	final Map<String, String> codes = new HashMap<>(), sent = new HashMap<>();
 	final Set<String> checked = new HashSet<>();
 	final Map<String, Order> orders = new HashMap<>();
+	/** Bound card-reader serial numbers and 一码付 codes: code to saruNum. */
+	final Map<String, String> readers = new HashMap<>(), ymfs = new HashMap<>();
 	final JsonObject regions = load("regions.json", JsonObject.class);
 	final List<Bank> banks = load("banks.json", new TypeToken<List<Bank>>() {}.getType());
 	final Map<String, Level> levels = load("levels.json", new TypeToken<Map<String, Level>>() {}.getType());
+	/** The server's messages, notices, banners and latest app build; the investment products. */
+	final JsonObject messages = load("messages.json", JsonObject.class);
+	final JsonArray products = load("products.json", JsonArray.class);
 	private final Random rnd = new Random();
 	private int seq;
 
@@ -140,7 +165,7 @@ class Store {
 		return yuan.multiply(BigDecimal.valueOf(levels.get(u.customerLevel).rates.get(row))).setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
-	/** A new order; the third character of its number is the channel (A Alipay, L QQ, W WeChat). */
+	/** A new order; the third character of its number is the channel (A Alipay, L QQ, W WeChat, N no card, C card reader). */
 	Order order(User u, char channel, int fen, String type) {
 		Order o = new Order();
 		o.orderDate = now();

@@ -1,4 +1,5 @@
-// Stand-in for the itron audio-jack reader SDK: a run plugs the reader in with plug(true) and presents a card with presentCard; a swipe reads that card.
+// Stand-in for the itron audio-jack reader SDK: a run plugs the reader in with plug(true) and presents a card with presentCard; a swipe reads that card
+// (or fails with decodeError, or times out at once with expire).
 package com.itron.cswiper4;
 
 import android.content.Context;
@@ -13,7 +14,8 @@ public class CSwiper {
 	public static String KSN = "1234567890ABCDEF0001";
 	private static boolean present;
 	private static String[] card;
-	private static boolean cancelled;
+	private static boolean cancelled, expired;
+	private static DecodeResult error;
 	private static CSwiper instance;
 	private final CSwiperStateChangedListener listener;
 	private boolean registered;
@@ -45,16 +47,29 @@ public class CSwiper {
 		CSwiper.class.notifyAll();
 	}
 
+	/** The swipe in progress (or the next one) can't be decoded: it reports this result. */
+	public static synchronized void decodeError(DecodeResult result) {
+		error = result;
+		CSwiper.class.notifyAll();
+	}
+
+	/** The swipe in progress (or the next one) times out now. */
+	public static synchronized void expire() {
+		expired = true;
+		CSwiper.class.notifyAll();
+	}
+
 	private static synchronized String[] waitCard(int seconds) {
 		cancelled = false;
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		try {
-			for (long left; card == null && !cancelled && (left = end - System.currentTimeMillis()) > 0;) {
+			for (long left; card == null && error == null && !cancelled && !expired && (left = end - System.currentTimeMillis()) > 0;) {
 				CSwiper.class.wait(left);
 			}
 		} catch (InterruptedException e) {
 			cancelled = true;
 		}
+		expired = false;
 		return cancelled ? null : card;
 	}
 
@@ -90,6 +105,15 @@ public class CSwiper {
 		}
 		listener.onWaitingForCardSwipe();
 		String[] c = waitCard(timeout);
+		DecodeResult e;
+		synchronized (CSwiper.class) {
+			e = error;
+			error = null;
+		}
+		if (e != null) {
+			listener.onDecodeError(e);
+			return;
+		}
 		if (c == null) {
 			if (!cancelled) {
 				listener.onTimeout();

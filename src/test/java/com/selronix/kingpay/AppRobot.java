@@ -99,7 +99,28 @@ public class AppRobot {
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		idle();
+		controllers.put(controller.get(), controller);
 		return controller.get();
+	}
+
+	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+	/** The screen comes to the front again (a screen it opened has closed): onRestart, onStart, onResume. */
+	public static void resume(Activity a) {
+		controllers.get(a).pause().stop().restart().start().resume();
+		idle();
+	}
+
+	/** Waits until the requests started so far have ended (AsyncTasks run one after another) and their replies ran. */
+	public static void settle() {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		try {
+			done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		idle();
 	}
 
 	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */
@@ -135,7 +156,7 @@ public class AppRobot {
 			if (started[0] == null) {
 				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
-			return started[0] != null;
+			return started[0] != null && started[0].getComponent() != null; // skips implicit ones (permission requests)
 		});
 		try {
 			Class<Activity> cls = (Class<Activity>) Class.forName(started[0].getComponent().getClassName());
@@ -143,6 +164,12 @@ public class AppRobot {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void result(Activity from, Activity finished) {
+		shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idle();
 	}
 
 	public static void click(Activity a, int id) {
@@ -171,6 +198,8 @@ public class AppRobot {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			out.add(((TextView) v).getText().toString());
+		} else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+			out.add("(" + ((TextView) v).getHint() + ")");
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

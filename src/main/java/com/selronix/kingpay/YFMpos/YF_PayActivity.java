@@ -430,7 +430,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                         DebugFlag.logBugTracer("05：IC卡已插入");
                         // The amount is passed as the float's string form, for example 0.1f
                         // becomes "0.1", together with a yyyyMMddHHmmss timestamp.
-                        mZxbManager.getPbocTradeData(String.valueOf(money),
+                        mZxbManager.getPbocTradeData(String.valueOf((int) (money * 100)),
                                 getTradeDate(), 60);
                         return;
                     }

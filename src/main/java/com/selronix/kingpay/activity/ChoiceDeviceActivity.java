@@ -64,6 +64,8 @@ public class ChoiceDeviceActivity extends BaseActionBarActivity {
                 intent.setClass(ChoiceDeviceActivity.this,MakeCollAmountActivity.class);
                 startActivity(intent);
                 finish();
+            } else {
+                startActivity(new Intent(ChoiceDeviceActivity.this, ConsumeTypeChoiceActivity.class));
             }
 
         }

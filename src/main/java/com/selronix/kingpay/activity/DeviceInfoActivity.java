@@ -112,9 +112,9 @@ public class DeviceInfoActivity extends BaseActionBarActivity implements HttpEng
                     }
                     //参数：金额 和 类型
                     Intent intent = new Intent();
-                    // NoCardActivity is opened with amount "0" and type "1". The entered details
-                    // are not put into the intent.
-                    intent.putExtra("amount", "0");
+                    // NoCardActivity is opened with the order total from the shop and type "1". The
+                    // entered details are not put into the intent.
+                    intent.putExtra("amount", getIntent().getStringExtra("amount"));
                     intent.putExtra("type", "1");
                     intent.setClass(DeviceInfoActivity.this, NoCardActivity.class);
                     startActivity(intent);

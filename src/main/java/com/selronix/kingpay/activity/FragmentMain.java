@@ -30,6 +30,7 @@ import com.velvovik.library.util.DebugFlag;
 import com.velvovik.library.util.UtilDialog;
 import com.selronix.kingpay.MyUtils.SharedPreferencesUtil;
 import com.selronix.kingpay.Pay_UN.ui.Pay_UNActivity;
+import com.selronix.kingpay.YFMpos.YF_PayActivity;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.MainMessageData;
@@ -141,6 +142,7 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
             mBtn_Point.setOnClickListener(this);
             mBtn_Back.setOnClickListener(this);
             sumbit.setOnClickListener(this);
+            sumbit.setOnLongClickListener(this);
 
         }
 
@@ -165,7 +167,7 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
     public boolean onLongClick(View v) {
         CustomAlertDialogCreater creater = CustomAlertDialogCreater.build(getActivity());
         creater.setTitle("刷卡器选择");
-        creater.setList(new String[]{"艾创", "锦弘霖"});
+        creater.setList(new String[]{"艾创", "锦弘霖", "YF", "绑定刷卡器", "P27"});
         creater.setListItemClickListener(new CustomAlertDialogCreater.ItemClickListener() {
             @Override
             public void onItemClick(int which) {
@@ -176,13 +178,23 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
                             dialog.dismiss();
                             dialog = null;
                         }
-
+                        startActivity(new Intent(getActivity(), MakeCollectionsAudioActivity.class));
                         break;
                     case 1:
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                             dialog = null;
                         }
+                        startActivity(new Intent(getActivity(), ChoiceDeviceActivity.class));
+                        break;
+                    case 2:
+                        startActivity(new Intent(getActivity(), YF_PayActivity.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(getActivity(), BanderDeviceActivity.class));
+                        break;
+                    case 4:
+                        startActivity(new Intent(getActivity(), ChoiceDeviceActivity.class).putExtra(FragmentMain.class.getName(), true));
                         break;
 
                 }

@@ -108,6 +108,8 @@ public class MessageActivity extends BaseActionBarActivity implements HttpEngine
 		if(apiId==46){
 			if(object!=null){
 				ArrayList<MessageData> arrayList=(ArrayList<MessageData>)object;
+				SharedPreferencesUtil.putValue("messageCount", arrayList.size() + "");
+				SharedPreferencesUtil.putValue("isMessage", "false");
 				if(arrayList.size()>0){
 					Message msg=new Message();
 					// page 1 replaces the list and any other page appends to it.

@@ -15,6 +15,7 @@ import com.velvovik.library.util.Util;
 import com.velvovik.library.util.UtilDialog;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.AndroidVersion;
+import com.selronix.kingpay.net.HandBrushHttpEngine;
 import com.selronix.kingpay.utils.HandBrushUtil;
 import com.selronix.kingpay.utils.Utils;
 
@@ -122,8 +123,8 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.check_updata_ll:
-                // This entry shows the up-to-date toast directly and sends no version request.
-                UtilDialog.showNormalToast("当前版本已为最新版本！");
+                // Asks the server for its latest build; the reply arrives as apiId 10.
+                HandBrushHttpEngine.getInstance().checkVersion(this);
                 break;
             case R.id.about_us_ll:
                 intent = new Intent(this, AboutUsActivity.class);

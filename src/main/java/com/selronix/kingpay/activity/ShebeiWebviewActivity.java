@@ -119,7 +119,7 @@ public class ShebeiWebviewActivity extends BaseActionBarActivity implements View
 					UtilDialog.showNormalToast("请选择正确的数量");
 					return;
 				}
-			  startActivity(new Intent(this,DeviceInfoActivity.class));
+			  startActivity(new Intent(this,DeviceInfoActivity.class).putExtra("amount", String.valueOf(subtotal1 + subtotal2)));
 			  finish(); 
 		}
 	}  

@@ -278,8 +278,7 @@ public class SignActivity extends BaseActionBarActivity implements
 								Intent intent = new Intent();
 								intent.setClass(SignActivity.this,
 										TakeNowActivity.class);
-								intent.putExtra(WaitTakeNowData.class
-										.getSimpleName(), waitData);
+								intent.putExtra("t0data", waitData);
 								startActivity(intent);
 								finish();
 							}
@@ -299,7 +298,7 @@ public class SignActivity extends BaseActionBarActivity implements
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(SignActivity.this, TakeNowActivity.class);
-				intent.putExtra(WaitTakeNowData.class.getSimpleName(), waitData);
+				intent.putExtra("t0data", waitData);
 				startActivity(intent);
 				finish();
 			}

@@ -154,7 +154,7 @@ public class TransAccountCheckActivity extends BaseActionBarActivity implements 
                 startActivityForResult(new Intent(this, BanksObtainActivity.class), REQUEST_BANK);
                 break;
             case R.id.branch_name_ll:
-                startActivityForResult(new Intent(this, SearchBankActivity.class), REQUEST_BRANCH);
+                startActivityForResult(new Intent(this, SearchBankActivity.class).putExtra("bankId", bankData == null ? null : bankData.getBankHeadOfficeNum()), REQUEST_BRANCH);
                 break;
             default:
                 break;

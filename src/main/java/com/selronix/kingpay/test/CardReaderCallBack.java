@@ -1,6 +1,6 @@
 package com.selronix.kingpay.test;
 
-import com.selronix.kingpay.data.CardReadData;
+import com.selronix.kingpay.cardreader.modle.CardReadData;
 
 /**
  * 刷卡回调

@@ -17,4 +17,8 @@ public class DeviceInfo {
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
 }

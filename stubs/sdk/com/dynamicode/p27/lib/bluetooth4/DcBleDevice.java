@@ -14,6 +14,10 @@ public class DcBleDevice {
 		return name;
 	}
 
+	public String getAddress() {
+		return address;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof DcBleDevice && address.equals(((DcBleDevice) o).address);

@@ -1,11 +1,13 @@
 package com.selronix.kingpay.activity.t0;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -66,6 +68,14 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
         private void initViews() {
                 getSupportActionBar().show();
                 setTitle("T0取现");
+                Button stream = (Button) LayoutInflater.from(this).inflate(R.layout.function_layout_func_btn, null);
+                stream.setText("T0流水");
+                setRightFunctionView(stream, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                                startActivity(new Intent(T0TakeNowActivity.this, T0StreamActivity.class));
+                        }
+                });
                 
                 mLL_T0TakeNow = (LinearLayout) findViewById(R.id.t0_take_now_ll);
                 mTV_T0Balance = (TextView) findViewById(R.id.t0_balance_txt);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,6 +93,14 @@ public class TakeNowActivity extends BaseActionBarActivity implements
         setContentView(R.layout.activity_take_now);
         setTitle("取现");
         getSupportActionBar().show();
+        rightFunction = (Button) LayoutInflater.from(this).inflate(R.layout.function_layout_func_btn, null);
+        rightFunction.setText("取现记录");
+        setRightFunctionView(rightFunction, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(TakeNowActivity.this, TakeSucessRecordActivity.class));
+            }
+        });
 
         userData = HandBrushUtil.getUserInfoData();
         if (!HandBrushUtil.checkAccountSign(this,userData)) {

@@ -110,7 +110,7 @@ public class WaitTakeNowActivity extends BaseActionBarActivity implements HttpEn
                 int index = (int) id;
                 WaitTakeNowData data = mDatas.get(index);
                 Intent intent = new Intent(context, TakeNowActivity.class);
-                intent.putExtra(WaitTakeNowData.class.getSimpleName(), data);
+                intent.putExtra("t0data", data);
                 // Request code 1 is the one onActivityResult checks before closing this list.
                 startActivityForResult(intent, 1);
             }

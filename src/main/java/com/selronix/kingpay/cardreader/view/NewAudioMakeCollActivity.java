@@ -22,7 +22,7 @@ import com.selronix.kingpay.cardreader.modle.CallBackData;
 import com.selronix.kingpay.cardreader.modle.CallBackState;
 import com.selronix.kingpay.cardreader.modle.Constants;
 import com.selronix.kingpay.cardreader.modle.Utils;
-import com.selronix.kingpay.data.CardReadData;
+import com.selronix.kingpay.cardreader.modle.CardReadData;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
 import com.selronix.kingpay.utils.HandBrushUtil;

@@ -33,7 +33,7 @@ import com.selronix.kingpay.cardreader.control.bluetooth.JHLBlueToothControlImpl
 import com.selronix.kingpay.cardreader.modle.CallBackData;
 import com.selronix.kingpay.cardreader.modle.CallBackState;
 import com.selronix.kingpay.cardreader.modle.Utils;
-import com.selronix.kingpay.data.CardReadData;
+import com.selronix.kingpay.cardreader.modle.CardReadData;
 import com.selronix.kingpay.data.NetResult;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.jhlblueconn.BluetoothConnController;

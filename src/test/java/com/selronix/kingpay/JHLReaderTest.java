@@ -1,0 +1,128 @@
+package com.selronix.kingpay;
+
+import static com.selronix.kingpay.AppRobot.click;
+import static com.selronix.kingpay.AppRobot.newUser;
+import static com.selronix.kingpay.AppRobot.next;
+import static com.selronix.kingpay.AppRobot.open;
+import static com.selronix.kingpay.AppRobot.post;
+import static com.selronix.kingpay.AppRobot.texts;
+import static com.selronix.kingpay.AppRobot.toast;
+import static com.selronix.kingpay.AppRobot.signIn;
+import static com.selronix.kingpay.AppRobot.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.androidos.robert.comm.api.CommunicationManagerBase;
+import com.selronix.kingpay.activity.t0.TakeNowActivity;
+import com.selronix.kingpay.cardreader.view.NewAudioMakeCollActivity;
+import com.selronix.kingpay.cardreader.view.NewBluetoothMakeCollActivity;
+import com.selronix.kingpay.net.HandBrushHttpEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** Issue 8: collecting with the JHL card readers: the reader type, the reader, the slip and its signature. */
+@RunWith(RobolectricTestRunner.class)
+public class JHLReaderTest {
+
+	static final String PAN = "6222020200112233445", TRACK2 = PAN + "D24122010000000000";
+
+	@After
+	public void takeCardAway() {
+		CommunicationManagerBase.presentCard(null, null, null, null);
+		CommunicationManagerBase.AMOUNT = "1.00";
+	}
+
+	/** Signed in as a verified user: the collect button's long-press menu, 锦弘霖, the reader type; returns the screen after it. */
+	private static Activity chooseType(int type) {
+		Activity main = signIn(newUser(true, ""), "pass1234");
+		main.findViewById(R.id.make_coll_btn1).performLongClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Activity choice = next(main);
+		((RadioButton) choice.findViewById(type)).setChecked(true);
+		return next(choice);
+	}
+
+	private static void rightButton(Activity a) {
+		((ViewGroup) a.findViewById(R.id.title_bar_right_container)).getChildAt(0).performClick();
+	}
+
+	@Test
+	public void audioReader() {
+		Activity consume = chooseType(R.id.audio_card_reader_rb);
+		click(consume, R.id.retail_consume_btn);
+		Activity audio = next(consume);
+		assertTrue(audio instanceof NewAudioMakeCollActivity);
+		CommunicationManagerBase.plug(audio, true);
+		rightButton(audio);
+		waitUntil(() -> ShadowLog.getLogsForTag("JHL").stream().anyMatch(l -> l.msg.equals(CommunicationManagerBase.SN)));
+		click(audio, R.id.prepare_swing_card_btn);
+		assertTrue(!audio.isFinishing());
+	}
+
+	/** The JHL Bluetooth reader screen (for now opened directly), with a paired reader listed. */
+	private static Activity bluetooth() {
+		signIn(newUser(true, ""), "pass1234");
+		BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CommunicationManagerBase.ADDRESS);
+		shadowOf(d).setName("JHL-M60");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(d)));
+		return open(NewBluetoothMakeCollActivity.class);
+	}
+
+	private static void pickReader() {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView() instanceof ListView);
+		ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		waitUntil(() -> "连接MPOS成功".equals(toast()));
+	}
+
+	@Test
+	public void bluetoothReader() {
+		Activity reader = bluetooth();
+		pickReader();
+		CommunicationManagerBase.AMOUNT = "88.00";
+		CommunicationManagerBase.presentCard(PAN, "2412", TRACK2, "9F2608AABBCCDDEEFF0011");
+		click(reader, R.id.prepare_swing_card_btn);
+		Activity slip = next(reader);
+		String ref = slip.getIntent().getStringExtra("refer_num");
+		assertTrue(texts(slip).toString(), texts(slip).containsAll(Arrays.asList("￥88.0", PAN, ref, CommunicationManagerBase.SN)));
+		click(slip, R.id.sign_ll);
+		Activity signature = next(slip);
+		click(signature, R.id.submit_btn);
+		assertTrue(next(signature) instanceof TakeNowActivity);
+		String saru = HandBrushHttpEngine.getInstance().getUserData().getSaruNum();
+		assertTrue(post("/PhonePospInterface/TransOrderServlet", "saru", saru).contains(ref));
+	}
+
+	/** Try also: swiping before the reader is connected; an amount of 0 keyed in on the reader. */
+	@Test
+	public void swipeUnconnectedAndZeroAmount() {
+		Activity reader = bluetooth();
+		click(reader, R.id.prepare_swing_card_btn);
+		assertEquals("尚未连接刷卡器,请先连接刷卡器...", toast());
+		pickReader();
+		CommunicationManagerBase.AMOUNT = "0.00";
+		CommunicationManagerBase.presentCard(PAN, "2412", TRACK2, null);
+		click(reader, R.id.prepare_swing_card_btn);
+		waitUntil(() -> "交易金额有误".equals(toast()));
+		assertFalse(reader.isFinishing());
+	}
+}
