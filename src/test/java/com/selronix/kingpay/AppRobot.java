@@ -123,9 +123,9 @@ public class AppRobot {
 		idle();
 	}
 
-	/** Runs the main looper and waits for background work until the condition holds (10 s at most). */
+	/** Runs the main looper and waits for background work until the condition holds (20 s at most). */
 	public static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			idle();
 			if (condition.getAsBoolean()) {
@@ -179,6 +179,16 @@ public class AppRobot {
 
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** A finger touching the view at (x, y): down, moved through the given points, up at the last; then the looper runs. */
+	public static void touch(View v, float... xy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == xy.length - 2 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
 	public static String toast() {

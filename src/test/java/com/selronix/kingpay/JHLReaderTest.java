@@ -50,11 +50,11 @@ public class JHLReaderTest {
 		CommunicationManagerBase.AMOUNT = "1.00";
 	}
 
-	/** Signed in as a verified user: the collect button's long-press menu, 锦弘霖, the reader type; returns the screen after it. */
-	private static Activity chooseType(int type) {
+	/** Signed in as a verified user: an item of the collect button's long-press menu, the reader type; returns the screen after it. */
+	private static Activity chooseType(int item, int type) {
 		Activity main = signIn(newUser(true, ""), "pass1234");
 		main.findViewById(R.id.make_coll_btn1).performLongClick();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
 		Activity choice = next(main);
 		((RadioButton) choice.findViewById(type)).setChecked(true);
 		return next(choice);
@@ -66,7 +66,7 @@ public class JHLReaderTest {
 
 	@Test
 	public void audioReader() {
-		Activity consume = chooseType(R.id.audio_card_reader_rb);
+		Activity consume = chooseType(1, R.id.audio_card_reader_rb);
 		click(consume, R.id.retail_consume_btn);
 		Activity audio = next(consume);
 		assertTrue(audio instanceof NewAudioMakeCollActivity);
@@ -74,10 +74,10 @@ public class JHLReaderTest {
 		rightButton(audio);
 		waitUntil(() -> ShadowLog.getLogsForTag("JHL").stream().anyMatch(l -> l.msg.equals(CommunicationManagerBase.SN)));
 		click(audio, R.id.prepare_swing_card_btn);
-		assertTrue(!audio.isFinishing());
+		assertFalse(audio.isFinishing());
 	}
 
-	/** The JHL Bluetooth reader screen (for now opened directly), with a paired reader listed. */
+	/** The JHL Bluetooth reader screen as a credit-card repayment opens it (nothing on the main screen leads there), with a paired reader. */
 	private static Activity bluetooth() {
 		signIn(newUser(true, ""), "pass1234");
 		BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CommunicationManagerBase.ADDRESS);
@@ -124,5 +124,16 @@ public class JHLReaderTest {
 		click(reader, R.id.prepare_swing_card_btn);
 		waitUntil(() -> "交易金额有误".equals(toast()));
 		assertFalse(reader.isFinishing());
+	}
+
+	/** Try also: the amount screen (menu item P27) refuses an empty amount and 0. */
+	@Test
+	public void zeroAmountOnTheKeypad() {
+		Activity amount = chooseType(4, R.id.bluetooth_card_reader_rb);
+		click(amount, R.id.make_coll_btn);
+		assertEquals("收款金额不可为空！", toast());
+		click(amount, R.id.num_0_btn);
+		click(amount, R.id.make_coll_btn);
+		assertEquals("收款金额不可小于一分！", toast());
 	}
 }

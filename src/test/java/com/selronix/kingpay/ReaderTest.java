@@ -16,18 +16,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalledor.zxbbluetooth.sdk.utils.PacketsUtils;
 import com.google.gson.Gson;
+import com.selronix.kingpay.activity.ConsumeTypeChoiceActivity;
 import com.selronix.kingpay.data.UserData;
 import com.dynamicode.p27.lib.inter.CDCSwiperController;
 import com.itron.cswiper4.CSwiper;
@@ -159,8 +158,22 @@ public class ReaderTest {
 		assertTrue(audio.isFinishing());
 	}
 
+	/** No reader type saved yet: the consume type screen (opened directly) leads to the TY reader. */
 	@Test
 	public void ty() {
+		signIn(newUser(true, ""), "pass1234");
+		Activity consume = AppRobot.open(ConsumeTypeChoiceActivity.class);
+		click(consume, R.id.retail_consume_btn);
+		Activity ty = next(consume);
+		inRange("TY-BT01", "00:11:22:33:44:88");
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(list).clickOnItem(0);
+		list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		waitUntil(() -> ty.findViewById(R.id.swing_card_ll).isShown());
+		DeviceApi.presentCard(PAN, "2512", TRACK2, null);
+		pin(ty, "123456");
+		signSlip(next(ty), "0.1", PAN);
 	}
 
 	@Test
@@ -212,7 +225,6 @@ public class ReaderTest {
 	 */
 	@Implements(BluetoothSocket.class)
 	public static class YfReader {
-		static final String SN = "YF0000000001";
 		/** The card the reader holds: pan, expiry (YYMM), track 2 (hex), IC 55 data (hex, null for a stripe card). */
 		static String[] card;
 		static YfReader waiting;
@@ -236,11 +248,6 @@ public class ReaderTest {
 		protected void close() {
 			closed = true;
 			replies.add(new byte[0]);
-		}
-
-		@Implementation
-		protected boolean isConnected() {
-			return !closed;
 		}
 
 		@Implementation
@@ -296,7 +303,7 @@ public class ReaderTest {
 		private void request(byte[] cmd, byte[] data) {
 			switch (cmd[0] << 8 | cmd[1]) {
 			case 0x0101: // device info: version, firmware, serial number, battery
-				reply(cmd, lv("YF01"), lv("1.0.0"), lv(SN), new byte[] { 0, 100 });
+				reply(cmd, lv("YF01"), lv("1.0.0"), lv("YF0000000001"), new byte[] { 0, 100 });
 				break;
 			case 0x0202: // working keys
 				reply(cmd);

@@ -428,8 +428,8 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     }
                     if (state.equals("05")) {
                         DebugFlag.logBugTracer("05：IC卡已插入");
-                        // The amount is passed as the float's string form, for example 0.1f
-                        // becomes "0.1", together with a yyyyMMddHHmmss timestamp.
+                        // The amount is passed in whole fen, for example 0.1f becomes "10",
+                        // together with a yyyyMMddHHmmss timestamp.
                         mZxbManager.getPbocTradeData(String.valueOf((int) (money * 100)),
                                 getTradeDate(), 60);
                         return;
