@@ -115,9 +115,15 @@ class Services {
 		});
 	}
 
-	/** Collections paid to the user (net of fees; upgrades are no income), less the money in unsettled investments, plus settled profit. */
+	/**
+	 * Collections paid to the user (net of fees; upgrades are no income), less its T0 withdrawals and transfers and the
+	 * money in unsettled investments, plus settled profit.
+	 */
 	static BigDecimal balance(Store.User u, List<Map<String, Object>> buys) {
-		BigDecimal b = BigDecimal.ZERO;
+		BigDecimal b = Transfer.out(u, "").negate();
+		for (Map<String, Object> w : u.t0) {
+			b = b.subtract(new BigDecimal(w.get("t0Money").toString()));
+		}
 		for (Store.Order o : u.records) {
 			b = "upOrder".equals(o.type) ? b : b.add(Records.yuan(o)).subtract(new BigDecimal(o.fee));
 		}

@@ -92,6 +92,18 @@ public class AppRobot {
 		return next(login);
 	}
 
+	/** Shows the "mine" tab of the main screen. */
+	public static Activity mine(Activity main) {
+		click(main, R.id.more_btn);
+		return main;
+	}
+
+	/** Taps a row of the "mine" tab (or of the services page on it) and returns the screen it opens. */
+	public static Activity row(Activity main, int id) {
+		click(main, id);
+		return next(main);
+	}
+
 	public static <T extends Activity> T open(Class<T> cls) {
 		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}

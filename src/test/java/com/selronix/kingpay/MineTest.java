@@ -1,6 +1,8 @@
 package com.selronix.kingpay;
 
 import static com.selronix.kingpay.AppRobot.click;
+import static com.selronix.kingpay.AppRobot.mine;
+import static com.selronix.kingpay.AppRobot.row;
 import static com.selronix.kingpay.AppRobot.newUser;
 import static com.selronix.kingpay.AppRobot.next;
 import static com.selronix.kingpay.AppRobot.open;
@@ -54,17 +56,6 @@ public class MineTest {
 	}
 
 	/** The main screen after the launcher (signing in with the saved account), on the "mine" tab. */
-	private static Activity mine(Activity main) {
-		click(main, R.id.more_btn);
-		return main;
-	}
-
-	/** Taps a row of the "mine" tab (or of the services page on it) and returns the screen it opens. */
-	private static Activity row(Activity main, int id) {
-		click(main, id);
-		return next(main);
-	}
-
 	@Test
 	public void avatarIsUploadedAndShownLarge() {
 		String phone = newUser(true, "");

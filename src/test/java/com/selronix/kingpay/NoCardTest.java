@@ -1,6 +1,8 @@
 package com.selronix.kingpay;
 
 import static com.selronix.kingpay.AppRobot.click;
+import static com.selronix.kingpay.AppRobot.mine;
+import static com.selronix.kingpay.AppRobot.row;
 import static com.selronix.kingpay.AppRobot.newUser;
 import static com.selronix.kingpay.AppRobot.next;
 import static com.selronix.kingpay.AppRobot.open;
@@ -26,7 +28,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.androidos.robert.comm.api.CommunicationManagerBase;
-import com.selronix.kingpay.activity.CreditCardPaymentsActivity;
 import com.selronix.kingpay.activity.CreditPayWaterActivity;
 import com.selronix.kingpay.utils.SharedPreferencesUtil;
 
@@ -142,12 +143,12 @@ public class NoCardTest {
 	/** A repayment card added on the repayment screen, paid by the JHL reader; its record; the card deleted by sliding it open. */
 	@Test
 	public void repayByReader() {
-		signIn(newUser(true, ""), "pass1234");
+		Activity main = mine(signIn(newUser(true, ""), "pass1234"));
 		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putValue("device_type", "bluetooth");
 		BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CommunicationManagerBase.ADDRESS);
 		shadowOf(d).setName("JHL-M60");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(d)));
-		Activity cards = open(CreditCardPaymentsActivity.class);
+		Activity cards = row(main, R.id.more_credit_tv);
 		type(cards, R.id.bank_card_num_edit, CARD);
 		type(cards, R.id.card_holder_name_edit, "李四");
 		click(cards, R.id.bank_choice_ll);
@@ -171,7 +172,7 @@ public class NoCardTest {
 		CommunicationManagerBase.presentCard(JHLReaderTest.PAN, "2412", JHLReaderTest.TRACK2, null);
 		click(reader, R.id.prepare_swing_card_btn);
 		next(reader);
-		Activity water = open(CreditPayWaterActivity.class);
+		Activity water = row(main, R.id.more_credit_water_tv);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("李四", "金　额：88.00", CARD)));
 		View row = list.getChildAt(0);
 		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;

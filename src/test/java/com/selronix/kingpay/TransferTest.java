@@ -1,6 +1,8 @@
 package com.selronix.kingpay;
 
 import static com.selronix.kingpay.AppRobot.click;
+import static com.selronix.kingpay.AppRobot.mine;
+import static com.selronix.kingpay.AppRobot.row;
 import static com.selronix.kingpay.AppRobot.newUser;
 import static com.selronix.kingpay.AppRobot.next;
 import static com.selronix.kingpay.AppRobot.open;
@@ -23,12 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selronix.kingpay.activity.AlipayWaterActivity;
-import com.selronix.kingpay.activity.MyBankActivity;
-import com.selronix.kingpay.activity.MyCard;
-import com.selronix.kingpay.activity.TransAccountCheckActivity;
-import com.selronix.kingpay.activity.TransAccountWaterActivity;
-import com.selronix.kingpay.activity.WeChatWaterActivity;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
 
 import org.junit.Test;
@@ -63,8 +59,8 @@ public class TransferTest {
 	public void transfer() {
 		String phone = newUser(true, "");
 		AccountTabTest.order(phone, "WXMicroPaymentServlet", "10000", true);
-		signIn(phone, "pass1234");
-		Activity check = open(TransAccountCheckActivity.class);
+		Activity main = mine(signIn(phone, "pass1234"));
+		Activity check = row(main, R.id.more_transfer_tv);
 		waitUntil(() -> texts(check).contains("可转账金额为99.62元"));
 		click(check, R.id.next_step_btn);
 		assertEquals("收款人姓名不可为空！", toast());
@@ -82,9 +78,9 @@ public class TransferTest {
 		waitUntil(code::isFinishing);
 		result(check, code);
 		assertTrue(check.isFinishing());
-		Activity again = open(TransAccountCheckActivity.class);
+		Activity again = row(main, R.id.more_transfer_tv);
 		waitUntil(() -> texts(again).contains("可转账金额为49.62元"));
-		Activity water = open(TransAccountWaterActivity.class);
+		Activity water = row(main, R.id.more_transfer_water_tv);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("李四", "6217000010002000300", "金　额：50.00", "手续费：0.15")));
 	}
 
@@ -95,9 +91,9 @@ public class TransferTest {
 		AccountTabTest.order(phone, "WXMicroPaymentServlet", "10000", true);
 		AccountTabTest.order(phone, "ZFBServlet", "5000", true);
 		AccountTabTest.order(phone, "QQCodePayServlet", "777", false);
-		signIn(phone, "pass1234");
+		Activity main = mine(signIn(phone, "pass1234"));
 		assertTrue(post("/PhonePospInterface/GetSracT0ThingServlet", "saruLruid", saru(), "getMoney", "20").contains("取现成功"));
-		Activity check = open(TransAccountCheckActivity.class);
+		Activity check = row(main, R.id.more_transfer_tv);
 		waitUntil(() -> texts(check).contains("可转账金额为129.43元"));
 		assertTrue(post("/PhonePospInterface/GetSracTransferServlet", "saruLruid", saru(), "getMoney", "129.44", "bank", "中国银行",
 				"bankfz", "中国银行北京分行", "bankCardNo", "6217000010002000300", "zzname", "李四", "verifyCode", "1").contains("可转账余额不足"));
@@ -105,10 +101,10 @@ public class TransferTest {
 
 	@Test
 	public void myBankCard() {
-		signIn(newUser(true, ""), "pass1234");
-		Activity card = open(MyCard.class);
+		Activity main = mine(signIn(newUser(true, ""), "pass1234"));
+		Activity card = row(main, R.id.more_mycard_tv);
 		waitUntil(() -> texts(card).contains("6222    ****    ****    3445"));
-		Activity bank = open(MyBankActivity.class);
+		Activity bank = row(main, R.id.more_mybank_tv);
 		waitUntil(() -> texts(bank).containsAll(Arrays.asList("张三", "中国工商银行", "6222020200112233445")));
 	}
 
@@ -121,8 +117,8 @@ public class TransferTest {
 		}
 		post("/PhonePospInterface/CloseOrderServlet", "orderNo", AccountTabTest.order(phone, "WXMicroPaymentServlet", "200", false));
 		AccountTabTest.order(phone, "ZFBServlet", "5000", true);
-		signIn(phone, "pass1234");
-		Activity weChat = open(WeChatWaterActivity.class);
+		Activity main = mine(signIn(phone, "pass1234"));
+		Activity weChat = row(main, R.id.more_wechat_water_tv);
 		PullToRefreshListView ptr = (PullToRefreshListView) weChat.findViewById(R.id.wechat_stream_ptrl);
 		ListView lv = ptr.getRefreshableView();
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 100 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
@@ -137,7 +133,7 @@ public class TransferTest {
 		}
 		AppRobot.touch(ptr, drag);
 		waitUntil(() -> lv.getAdapter().getCount() == 102 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-		Activity ali = open(AlipayWaterActivity.class);
+		Activity ali = row(main, R.id.more_alipay_water_tv);
 		waitUntil(() -> texts(ali).containsAll(Arrays.asList("金额：50.0", "手续费：0.19", "交易成功")));
 		assertFalse(texts(ali).contains("金额：1.0"));
 	}

@@ -40,6 +40,14 @@ public class FragmentMore extends Fragment implements HttpEngine.DataListener, V
 	private static final int[] ROWS = {R.id.more_setting_tv, R.id.more_rate_tv, R.id.more_kehu_tv, R.id.more_lirun_tv,
 			R.id.more_shengji_tv, R.id.more_question_tv, R.id.more_choicepay_tv, R.id.more_stream_tv, R.id.more_waittake_tv, R.id.more_t0take_tv, R.id.more_recharge_tv,
 			R.id.more_water_tv, R.id.more_electric_tv, R.id.more_gas_tv, R.id.more_duobao_tv};
+	/** Rows whose screens read the signed-in user themselves: no extras. */
+	private static final int[] PLAIN_ROWS = {R.id.more_mycard_tv, R.id.more_mybank_tv, R.id.more_balance_tv,
+			R.id.more_balance_query_tv, R.id.more_transfer_tv, R.id.more_transfer_water_tv, R.id.more_credit_tv,
+			R.id.more_credit_water_tv, R.id.more_wechat_water_tv, R.id.more_alipay_water_tv, R.id.more_bank_list_tv};
+	private static final Class<?>[] PLAIN_SCREENS = {MyCard.class, MyBankActivity.class, QueryAccountBalanceActivity.class,
+			BalanceQueryActivity.class, TransAccountCheckActivity.class, TransAccountWaterActivity.class,
+			CreditCardPaymentsActivity.class, CreditPayWaterActivity.class, WeChatWaterActivity.class,
+			AlipayWaterActivity.class, BankListActivity.class};
 	private static final String[] LEVELS = {"普通会员", "黄金会员", "钻石会员"};
 	private TextView name, phone, level;
 	private ImageView avatar;
@@ -68,6 +76,9 @@ public class FragmentMore extends Fragment implements HttpEngine.DataListener, V
 		lev = userData.getCustomerLevel();
 		phone.setText(HandBrushUtil.getPhoneNum(getActivity()));
 		for (int id : ROWS) {
+			getActivity().findViewById(id).setOnClickListener(this);
+		}
+		for (int id : PLAIN_ROWS) {
 			getActivity().findViewById(id).setOnClickListener(this);
 		}
 		avatar.setOnClickListener(this);
@@ -114,6 +125,12 @@ public class FragmentMore extends Fragment implements HttpEngine.DataListener, V
 
 	@Override
 	public void onClick(View v) {
+		for (int i = 0; i < PLAIN_ROWS.length; i++) {
+			if (v.getId() == PLAIN_ROWS[i]) {
+				startActivity(new Intent(getActivity(), PLAIN_SCREENS[i]));
+				return;
+			}
+		}
 		Intent intent = new Intent();
 		String saru = userData.getSaruNum();
 		switch (v.getId()) {
