@@ -165,9 +165,6 @@ public class AppRobot {
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			started[0] = shadowOf(from).getNextStartedActivity();
-			if (started[0] == null) {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
 			return started[0] != null && started[0].getComponent() != null; // skips implicit ones (permission requests)
 		});
 		try {
