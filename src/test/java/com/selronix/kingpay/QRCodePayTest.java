@@ -4,6 +4,7 @@ import static com.selronix.kingpay.AppRobot.click;
 import static com.selronix.kingpay.AppRobot.newUser;
 import static com.selronix.kingpay.AppRobot.next;
 import static com.selronix.kingpay.AppRobot.post;
+import static com.selronix.kingpay.AppRobot.resume;
 import static com.selronix.kingpay.AppRobot.signIn;
 import static com.selronix.kingpay.AppRobot.texts;
 import static com.selronix.kingpay.AppRobot.toast;
@@ -47,6 +48,10 @@ public class QRCodePayTest {
 	/** Signed in as a verified user: the amount on the keypad, a way chosen → the QR screen. */
 	private Activity qr(String amount, int way) {
 		main = signIn(newUser(true, ""), "pass1234");
+		return qr(main, amount, way);
+	}
+
+	private Activity qr(Activity main, String amount, int way) {
 		keypad(main, amount);
 		choose = next(main);
 		click(choose, way);
@@ -59,7 +64,8 @@ public class QRCodePayTest {
 		Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
 		int[] px = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-		String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+		String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+				java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
 		return url.substring(url.indexOf("/stub/"));
 	}
 
@@ -89,6 +95,23 @@ public class QRCodePayTest {
 	@Test
 	public void qq() throws Exception {
 		collect(R.id.qqPay, "QQ钱包支付");
+	}
+
+	/** Issue 18: amounts typed in yuan reach the server in whole fen, rounded, by every way. */
+	@Test
+	public void fenAreRounded() throws Exception {
+		main = signIn(newUser(true, ""), "pass1234");
+		int[] ways = {R.id.wechatPay, R.id.aliPay, R.id.qqPay};
+		for (int i = 0; i < 6; i++) {
+			Activity qr = qr(main, i < 3 ? "4.35" : "66.6", ways[i % 3]);
+			waitUntil(() -> ((ImageView) qr.findViewById(R.id.qr_code_iv)).getDrawable() != null);
+			post(scan(qr));
+			click(next(qr), R.id.returnBack);
+			resume(main);
+		}
+		click(main, R.id.account_btn);
+		waitUntil(() -> texts(main).contains("66.60"));
+		assertTrue(texts(main).contains("212.85")); // 3 × 4.35 + 3 × 66.60
 	}
 
 	@Test

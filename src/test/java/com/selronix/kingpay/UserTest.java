@@ -2,22 +2,30 @@ package com.selronix.kingpay;
 
 import static com.selronix.kingpay.AppRobot.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selronix.kingpay.activity.BootActivity;
+import com.selronix.kingpay.activity.GuideActivity;
 import com.selronix.kingpay.activity.MainActivity;
 import com.selronix.kingpay.activity.PhoneActiviy;
 import com.selronix.kingpay.activity.RegisterActivity;
 import com.selronix.kingpay.authenticator.AuthenticatorActivity;
+import com.selronix.kingpay.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Register, sign in, stay signed in and reset the password, from the launcher against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,45 @@ public class UserTest {
 	public void aSavedAccountSignsInByItselfOnTheNextStart() {
 		signIn(newUser(false, ""), "pass1234");
 		assertTrue(next(open(BootActivity.class)) instanceof MainActivity);
+	}
+
+	/** Issue 19: a sign-in over ten days old shows the guide alone, and only once. */
+	@Test
+	public void anOldSignInShowsTheGuideOnce() throws InterruptedException {
+		next(open(BootActivity.class));
+		SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putValue("loginTime", System.currentTimeMillis() - 11 * 86400000L);
+		Activity boot = open(BootActivity.class);
+		Activity guide = next(boot);
+		assertTrue(guide instanceof GuideActivity);
+		Thread.sleep(2500);
+		idle();
+		assertNull(shadowOf(boot).getNextStartedActivity());
+		click(guide, R.id.guide_start_btn);
+		assertTrue(next(guide) instanceof AuthenticatorActivity);
+		assertTrue(next(open(BootActivity.class)) instanceof AuthenticatorActivity);
+	}
+
+	/** Issue 19: with "记住密码" checked, phone, password and the box are there again after signing out and at the next start. */
+	@Test
+	public void aRememberedPasswordStays() {
+		String phone = newUser(false, "");
+		Activity login = next(open(BootActivity.class));
+		type(login, R.id.account_edit, phone);
+		type(login, R.id.password_edit, "pass1234");
+		((CheckBox) login.findViewById(R.id.user_protocol_cb1)).setChecked(true);
+		click(login, R.id.login_btn);
+		Activity setting = row(mine(next(login)), R.id.more_setting_tv);
+		resume(login); // its onStop saves the form
+		click(setting, R.id.sign_out_btn);
+		Activity second = next(setting);
+		assertEquals(Arrays.asList(phone, "pass1234", true), form(second));
+		resume(second);
+		assertEquals(Arrays.asList(phone, "pass1234", true), form(next(open(BootActivity.class))));
+	}
+
+	private static List<Object> form(Activity login) {
+		return Arrays.asList(((TextView) login.findViewById(R.id.account_edit)).getText().toString(),
+				((TextView) login.findViewById(R.id.password_edit)).getText().toString(), ((CheckBox) login.findViewById(R.id.user_protocol_cb1)).isChecked());
 	}
 
 	@Test

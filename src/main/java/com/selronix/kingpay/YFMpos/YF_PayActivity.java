@@ -430,7 +430,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                         DebugFlag.logBugTracer("05：IC卡已插入");
                         // The amount is passed in whole fen, for example 0.1f becomes "10",
                         // together with a yyyyMMddHHmmss timestamp.
-                        mZxbManager.getPbocTradeData(String.valueOf((int) (money * 100)),
+                        mZxbManager.getPbocTradeData(String.valueOf(Math.round(money * 100)),
                                 getTradeDate(), 60);
                         return;
                     }

@@ -74,7 +74,8 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 	 */
 	private void checkSdcard() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			// On first run the delayed task handles navigation, so account checking is skipped.
+			// On first run the delayed task handles navigation, and the guide leads on by itself,
+			// so account checking is skipped.
 			if (!checkAppFirstLogin()) {
 				checkBindingAccount();
 			}
@@ -111,15 +112,15 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 			// The empty-string check can never succeed because String.valueOf on a long is never
 			// empty; only the zero check matters.
 			if (SharedPreferencesUtil.getInstance(this).getLongValue("loginTime")!=DEFAULTDATA&&!String.valueOf(SharedPreferencesUtil.getInstance(this).getLongValue("loginTime")).equals("")) {
-				// Sending to the guide screen rewrites loginTime with its own value, so every
-				// later launch goes to the guide again.
+				// Sending to the guide screen stamps loginTime anew; the splash starts nothing else.
 				if ((System.currentTimeMillis() - SharedPreferencesUtil.getInstance(this).getLongValue("loginTime") > DAYTIMEMILLIS )){//如果用户的第一次登陆超过约十天
-					SharedPreferencesUtil.getInstance(this).putValue("loginTime", SharedPreferencesUtil.getInstance(this).getLongValue("loginTime"));
+					SharedPreferencesUtil.getInstance(this).putValue("loginTime", System.currentTimeMillis());
 					editor.putBoolean("isFirstRun", false);
 					isFirstRun = false;
 					editor.commit();
 					Util.startActivity(BootActivity.this, GuideActivity.class);
 					finish();
+					return true;
 				}
 			}
 			// A missing loginTime resets the first-run flag, so the next launch takes the

@@ -120,10 +120,8 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     // null, re-runs SignIn with the stored phone and password so the status can be
                     // refreshed from the server.
                     if ("1".equals(userRenMark)) {  //实名认证
-                        // The amount is sent in cents and truncated, not rounded. For example,
-                        // "12.34" times 100 gives 1234, while a value like "0.29" can give 28.999…
-                        // and send "28".
-                        HandBrushHttpEngine.getInstance().qqFacePay(this, (int)(Double.parseDouble(amount)*100)+"", userSaruNum, "q");
+                        // The amount is sent in cents, rounded: "12.34" gives 1234.
+                        HandBrushHttpEngine.getInstance().qqFacePay(this, Math.round(Double.parseDouble(amount)*100)+"", userSaruNum, "q");
                     } else {
                         // Negating the flag marks "waiting for the sign-in result". The type 3
                         // branch of onReceivedData reads this value.
@@ -134,7 +132,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     }
                 } else if (flag == 2) {
                     if ("1".equals(userRenMark)) {  //实名认证
-                        HandBrushHttpEngine.getInstance().weChatFacePay(this, (int)(Double.parseDouble(amount)*100)+"", userSaruNum, "w");
+                        HandBrushHttpEngine.getInstance().weChatFacePay(this, Math.round(Double.parseDouble(amount)*100)+"", userSaruNum, "w");
                     } else {
                         flag = -2;
                         String phone = HandBrushUtil.getPhoneNum(this);
@@ -143,7 +141,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     }
                 } else if (flag == 3) {
                     if ("1".equals(userRenMark)) {  //实名认证
-                        HandBrushHttpEngine.getInstance().aliFacePay(this, (int)(Double.parseDouble(amount)*100)+"", userSaruNum);
+                        HandBrushHttpEngine.getInstance().aliFacePay(this, Math.round(Double.parseDouble(amount)*100)+"", userSaruNum);
                     } else {
                         flag = -3;
                         String phone = HandBrushUtil.getPhoneNum(this);
@@ -254,10 +252,10 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                             case -2:
                                 // WeChat and Alipay start a new request. Their result arrives
                                 // later as type 36 or 37, so intent stays null here.
-                                HandBrushHttpEngine.getInstance().weChatFacePay(this, (int)(Double.parseDouble(amount)*100)+"", userData.getSaruNum(), "w");
+                                HandBrushHttpEngine.getInstance().weChatFacePay(this, Math.round(Double.parseDouble(amount)*100)+"", userData.getSaruNum(), "w");
                                 break;
                             case -3:
-                                HandBrushHttpEngine.getInstance().aliFacePay(this, (int) (Double.parseDouble(amount) * 100) + "", userData.getSaruNum());
+                                HandBrushHttpEngine.getInstance().aliFacePay(this, Math.round(Double.parseDouble(amount) * 100) + "", userData.getSaruNum());
                                 break;
                             case -4:
                                 intent = new Intent(this, NoCardActivity.class);

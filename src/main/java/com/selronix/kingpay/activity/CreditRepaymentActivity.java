@@ -137,9 +137,8 @@ public class CreditRepaymentActivity extends BaseActionBarActivity implements Vi
                     // An entry that is not a number makes parseDouble throw; only the empty case
                     // is checked above.
                     Double amount = Double.parseDouble(amount_str);
-                    // The amount is sent in cents as a string. The (int) cast drops any fraction
-                    // left after multiplying; for example, 12.5 gives 1250.
-                    HandBrushHttpEngine.getInstance().creditRepayment(this, userData.getSaruNum(), String.valueOf((int)(amount*100)), cardInfo.getCardNum(), cardInfo.getSaruAccountName(), cardInfo.getBankName(), cardInfo.getSaruBankLinked());
+                    // The amount is sent in cents as a string, rounded; for example, 12.5 gives 1250.
+                    HandBrushHttpEngine.getInstance().creditRepayment(this, userData.getSaruNum(), String.valueOf(Math.round(amount*100)), cardInfo.getCardNum(), cardInfo.getSaruAccountName(), cardInfo.getBankName(), cardInfo.getSaruBankLinked());
                 }
                 break;
             default:

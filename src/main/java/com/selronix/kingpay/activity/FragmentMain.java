@@ -317,13 +317,11 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
                                 intent.putExtra("amount", amount);
                                 break;
                             case -2://微信刷脸
-                                // Converts yuan to cents by truncation. For example, 12.5f * 100
-                                // gives 1250. Because float math can land just below a whole
-                                // number, the cast may drop a cent.
-                                HandBrushHttpEngine.getInstance().weChatFacePay(this, String.valueOf((int) (amount * 100)), userData.getSaruNum(), "w");
+                                // Converts yuan to cents, rounded. For example, 12.5f gives 1250.
+                                HandBrushHttpEngine.getInstance().weChatFacePay(this, String.valueOf(Math.round(amount * 100)), userData.getSaruNum(), "w");
                                 break;
                             case -3://支付宝刷脸
-                                HandBrushHttpEngine.getInstance().aliFacePay(this, String.valueOf((int) (amount * 100)), userData.getSaruNum());
+                                HandBrushHttpEngine.getInstance().aliFacePay(this, String.valueOf(Math.round(amount * 100)), userData.getSaruNum());
                                 break;
                             case -4:
                                 intent = new Intent(getActivity(), NoCardActivity.class);

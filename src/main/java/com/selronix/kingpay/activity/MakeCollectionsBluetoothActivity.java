@@ -356,11 +356,10 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 		int te = Util.binaryStr2Byte(maincc);
 		int ns = Util.binaryStr2Byte(fir);
 		int bs = Util.binaryStr2Byte(sec);
-		// The amount goes to the reader in fen as a truncated int: 12.34 yuan becomes 1234, but
-		// float rounding can make 0.29f * 100 give 28.999998, sent as 28.
+		// The amount goes to the reader in fen, rounded: 12.34 yuan becomes 1234.
 		cmret = mBLECommandController.statEmvSwiper(1, 1, 1, 1, new byte[] {
 						(byte) te, (byte) ns, (byte) bs, 0 }, null,
-				String.valueOf((int) (money * 100)), null, 50, tsinfo);
+				String.valueOf(Math.round(money * 100)), null, 50, tsinfo);
 		// cardReaderData may be null here. The handler then finishes the activity when it finds a
 		// null parcel.
 		cardReaderData = UtilBlueToothDeal.dealResult(cmret);

@@ -296,6 +296,7 @@ mEt_Password.addTextChangedListener(new TextWatcher(){
 		}
 		sharedPreferences = getSharedPreferences("user_info", 0);
 		boolean flag = sharedPreferences.getBoolean("flags", Boolean.parseBoolean(""));// 读取是否记住密码标识
+		RememberPass.setChecked(flag);
 		m_phone = sharedPreferences.getString("username", "");// 获取用的用户名
 		m_pass = sharedPreferences.getString("password", "");// 获取记住用户的密码
 		mEt_Account.setText(m_phone);

@@ -152,7 +152,7 @@ public class Pay_UNActivity extends BaseActionBarActivity implements HttpEngine.
 				deviceStateLl.setVisibility(View.GONE);
 				swingCardLl.setVisibility(View.VISIBLE);
 				toastTxtBtn.setText("请刷卡或插卡操作");
-				mController.startSwiper(String.valueOf((int) (money * 100)), 60 * 1000);
+				mController.startSwiper(String.valueOf(Math.round(money * 100)), 60 * 1000);
 				break;
 			case -11:
 				UtilDialog.showTopToast(Pay_UNActivity.this, "IC卡已插入，请勿拔卡");

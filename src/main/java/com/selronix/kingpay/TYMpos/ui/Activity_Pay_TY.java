@@ -353,10 +353,9 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 				String terminalTime = format.format(new Date());
 				Log.e(tag, "terminalTime:" + terminalTime);
 
-				// The amount goes to the reader in whole cents, and the int cast truncates, so
-				// 12.5 becomes "1250" and any fraction of a cent is dropped. The time is
-				// yyMMddHHmmss, e.g. 250101093000.
-				deviceApi.readCard(String.valueOf((int) (money * 100)), terminalTime, (byte) 0, (byte) 100);
+				// The amount goes to the reader in whole cents, rounded, so 12.5 becomes "1250".
+				// The time is yyMMddHHmmss, e.g. 250101093000.
+				deviceApi.readCard(String.valueOf(Math.round(money * 100)), terminalTime, (byte) 0, (byte) 100);
 			}
 		}.start();
 	}
