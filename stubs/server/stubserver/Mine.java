@@ -135,6 +135,15 @@ class Mine {
 			l.add(m);
 			return ok("已发布");
 		});
+		// The operator makes a user an agent.
+		r.put("/stub/agent", p -> {
+			Store.User u = s.users.get(v(p, "phone"));
+			if (u == null) {
+				return fail("用户不存在");
+			}
+			u.agent = true;
+			return ok("已设为代理商");
+		});
 		// A paid upgrade order (type "upOrder", the price of the next level) raises its user one level.
 		Server.Api pay = r.get("/stub/pay");
 		r.put("/stub/pay", p -> {

@@ -174,7 +174,8 @@ class NoCard {
 			repay(repaid, o.saruNum, holders.get(o.orderNo), o.card, Records.yuan(o).toPlainString());
 			return ok("支付成功");
 		});
-		// a repayment by card reader: the check names the card, the reader's payment (consume type 05) repays it
+		// a repayment by card reader: the check names the card, the reader's payment (consume type 05) repays it and, as by QR,
+		// is no collection of the user
 		Server.Api check = r.get(P + "BBPosBankCardCheckServlet"), consume = r.get(P + "BBPosBankCardComsumerServlet");
 		r.put(P + "BBPosBankCardCheckServlet", p -> {
 			Object reply = check.call(p);
@@ -186,6 +187,7 @@ class NoCard {
 			String card = target.get(v(p, "saru"));
 			if ("05".equals(v(p, "c47")) && card != null && "00".equals(((Map<?, ?>) reply).get("resultCode"))) {
 				target.remove(v(p, "saru"));
+				s.bySaru(v(p, "saru")).records.remove(s.orders.get(((Map<?, ?>) reply).get("cankaohao")));
 				List<Map<String, String>> c = find(cards, v(p, "saru"), "2", card);
 				repay(repaid, v(p, "saru"), c.isEmpty() ? "" : c.get(0).get("saruAccountName"), card, new BigDecimal(v(p, "money")).setScale(2).toPlainString());
 			}

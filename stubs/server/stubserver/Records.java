@@ -70,28 +70,28 @@ class Records {
 			Store.User u = s.bySaru(v(p, "saruLruid"));
 			return u == null ? new ArrayList<>() : u.advice;
 		});
-		// role AGENT once the user referred someone; profit and balance from the orders of the users below it
+		// role AGENT once the operator made the user one (/stub/agent); profit and balance from the orders of the users below it
 		r.put(I + "my.do", p -> {
 			Store.User u = s.bySaru(v(p, "saruLruid"));
 			if (u == null) {
 				return fail("用户不存在");
 			}
 			int n = customers(s, u);
-			BigDecimal income = BigDecimal.ZERO, all = profit(s, u, null);
+			BigDecimal income = BigDecimal.ZERO, all = profit(s, u, null, false);
 			for (Store.Order o : u.records) {
 				income = income.add(yuan(o));
 			}
 			return put(ok("成功"), "phone", u.phone, "name", u.accountName, "level", s.levels.get(u.customerLevel).name,
-					"role", n > 0 ? "AGENT" : "CUSTOMER", "myCustomer", n, "income", income, "profite", all, "balance", all.subtract(u.profitTaken));
+					"role", u.agent ? "AGENT" : "CUSTOMER", "myCustomer", n, "income", income, "profite", all, "balance", all.subtract(u.profitTaken));
 		});
-		// LirunData; null (no data) for a user who is no agent, or for another type than AGENT
+		// LirunData, its list by type: AGENT (代理) the profit on collections, CUSTOMER (返利) the upgrade bonuses; null for a user who is no agent
 		r.put(I + "myProfite.do", p -> {
 			Store.User u = s.bySaru(v(p, "saruLruid"));
 			List<Object> items = new ArrayList<>();
-			if (u == null || customers(s, u) == 0 || !"AGENT".equals(v(p, "type"))) {
+			if (u == null || !u.agent) {
 				return null;
 			}
-			BigDecimal all = profit(s, u, items);
+			BigDecimal all = profit(s, u, items, "CUSTOMER".equals(v(p, "type")));
 			return put(new LinkedHashMap<String, Object>(), "current_balance", all.subtract(u.profitTaken), "balanceAll", all, "list", page(items, p));
 		});
 		r.put(I + "orderDetail.do", p -> {
@@ -109,7 +109,7 @@ class Records {
 			if (u == null) {
 				return fail("用户不存在");
 			}
-			BigDecimal balance = profit(s, u, null).subtract(u.profitTaken), amount;
+			BigDecimal balance = profit(s, u, null, false).subtract(u.profitTaken), amount;
 			try {
 				amount = new BigDecimal(v(p, "amount"));
 			} catch (NumberFormatException e) {
@@ -184,13 +184,17 @@ class Records {
 		return BigDecimal.valueOf(o.fen, 2);
 	}
 
-	/** The agent's profit on an order of a user below it (tier 1 referred by it, 2 and 3 further down) at its level's share; else null. */
+	/**
+	 * The agent's profit on an order of a user below it (tier 1 referred by it, 2 and 3 further down) at its level's share, or
+	 * upgrade bonus for an upgrade; else null.
+	 */
 	private static BigDecimal share(Store s, Store.User a, Store.Order o) {
 		Store.User c = s.bySaru(o.saruNum);
+		Store.Level l = s.levels.get(a.customerLevel);
 		for (int t = 1; t <= 3 && c != null; t++) {
 			c = s.users.get(c.recomm);
 			if (c == a) {
-				return yuan(o).multiply(BigDecimal.valueOf(s.levels.get(a.customerLevel).profile.get(String.valueOf(t)))).setScale(2, RoundingMode.HALF_UP);
+				return yuan(o).multiply(BigDecimal.valueOf(("upOrder".equals(o.type) ? l.upgrade : l.profile).get(String.valueOf(t)))).setScale(2, RoundingMode.HALF_UP);
 			}
 		}
 		return null;
@@ -204,8 +208,8 @@ class Records {
 		return n;
 	}
 
-	/** The agent's profit on the paid orders of the users below it; adds them, newest first, to items if given. */
-	private static BigDecimal profit(Store s, Store.User a, List<Object> items) {
+	/** The agent's profit on the paid orders of the users below it; adds them, newest first, to items if given: the upgrades or the rest. */
+	private static BigDecimal profit(Store s, Store.User a, List<Object> items, boolean upgrades) {
 		List<Store.Order> l = new ArrayList<>();
 		for (Store.User c : s.users.values()) {
 			for (Store.Order o : c.records) {
@@ -219,9 +223,9 @@ class Records {
 		for (Store.Order o : l) {
 			all = all.add(share(s, a, o));
 			char c = o.orderNo.charAt(2);
-			if (items != null) {
+			if (items != null && "upOrder".equals(o.type) == upgrades) {
 				items.add(put(new LinkedHashMap<String, Object>(), "amount", share(s, a, o).toPlainString(), "dayOfWeek", time(o.payTime, "EEEE", 0),
-						"biz_type", (c == 'W' ? "微信" : c == 'A' ? "支付宝" : c == 'L' ? "QQ钱包" : c == 'N' ? "无卡" : "刷卡") + "收款",
+						"biz_type", upgrades ? "升级返利" : (c == 'W' ? "微信" : c == 'A' ? "支付宝" : c == 'L' ? "QQ钱包" : c == 'N' ? "无卡" : "刷卡") + "收款",
 						"transDate", time(o.payTime, "yyyy-MM-dd HH:mm", 0), "order_external_id", o.orderNo, "saruLruid", o.saruNum, "type", kind(o)));
 			}
 		}

@@ -31,6 +31,8 @@ class Store {
 		String phone, password, recomm, saruNum, termNum, key62, iinvnum = "000001", lordnum = "000001";
 		/** "1" verified, "2" not verified (reason set when the bank refused), "3" under review. */
 		String renMark = "2", customerLevel = "1", reason;
+		/** Made an agent by the operator (/stub/agent); everyone else is a customer. */
+		boolean agent;
 		String idcard = "", accountName = "", card = "", bankId = "", bankName = "", branch = "", branchNum = "", provinceId, cityId;
 		/** When the user registered (yyyyMMddHHmmss). */
 		final String created = now();

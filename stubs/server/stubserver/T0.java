@@ -24,7 +24,7 @@ class T0 {
 	static void routes(Map<String, Server.Api> r, Store s) {
 		// image: Base64 of the signature; cankaohao: the order's number
 		r.put(P + "UpSinImage", p -> {
-			Store.Order o = Records.find(s, v(p, "cankaohao"));
+			Store.Order o = s.orders.get(v(p, "cankaohao"));
 			if (o == null || v(p, "image").isEmpty()) {
 				return fail(o == null ? "订单不存在" : "签名为空");
 			}

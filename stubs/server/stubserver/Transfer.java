@@ -62,7 +62,7 @@ class Transfer {
 	static BigDecimal out(Store.User u, String day) {
 		BigDecimal m = BigDecimal.ZERO;
 		for (Map<String, Object> t : u.transfers) {
-			m = t.get("time").toString().startsWith(day) ? m.add(new BigDecimal(t.get("transferMoney").toString())) : m;
+			m = t.get("time").toString().startsWith(day) ? m.add(new BigDecimal(t.get("transferMoney").toString())).add(new BigDecimal(t.get("transferRate").toString())) : m;
 		}
 		return m;
 	}

@@ -103,6 +103,7 @@ public class AccountTabTest {
 	@Test
 	public void profit() {
 		String agent = newUser(true, ""), customer = newUser(true, agent);
+		post("/stub/agent", "phone", agent);
 		order(customer, "WXMicroPaymentServlet", "5000000", true);
 		order(newUser(true, customer), "ZFBServlet", "5000000", true);
 		order(agent, "WXMicroPaymentServlet", "5000000", true);

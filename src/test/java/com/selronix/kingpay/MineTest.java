@@ -106,6 +106,9 @@ public class MineTest {
 		String no = new Gson().fromJson(post("/PhonePospInterface/WXMicroPaymentServlet", "transAmt", "10000", "saruLruid", saru, "type", "w"),
 				FacePayData.class).getOrderNo();
 		post("/stub/pay", "orderNo", no);
+		post("/stub/pay", "orderNo", new Gson().fromJson(post("/PhonePospInterface/WXMicroPaymentServlet", "transAmt", "9800", "saruLruid", saru,
+				"type", "upOrder"), FacePayData.class).getOrderNo());
+		post("/stub/agent", "phone", agent);
 		Activity main = mine(signIn(agent, "pass1234"));
 		Activity rate = row(main, R.id.more_rate_tv);
 		waitUntil(() -> texts(rate).containsAll(Arrays.asList("0.38%", "0.45%")));
@@ -117,6 +120,20 @@ public class MineTest {
 		assertEquals(customer, ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.phone)).getText().toString());
 		Activity lirun = row(main, R.id.more_lirun_tv);
 		waitUntil(() -> texts(lirun).contains("0.02"));
+		click(lirun, R.id.rebate);
+		waitUntil(() -> texts(lirun).containsAll(Arrays.asList("升级返利", "19.60")));
+	}
+
+	/** A customer (no agent) who referred two users sees them on its tier 1. */
+	@Test
+	public void customerSeesItsTiers() {
+		String customer = newUser(true, ""), a = newUser(false, customer), b = newUser(false, customer);
+		Activity main = mine(signIn(customer, "pass1234"));
+		AppRobot.settle();
+		Activity kehu = row(main, R.id.more_kehu_tv);
+		waitUntil(() -> kehu.findViewById(R.id.yijikehu_ll).isShown() && "2".equals(((TextView) kehu.findViewById(R.id.yiji_shuliang)).getText().toString()));
+		Activity tier = row(kehu, R.id.yijikehu_ll);
+		waitUntil(() -> texts(tier).containsAll(Arrays.asList(a, b)));
 	}
 
 	@Test

@@ -140,7 +140,7 @@ public class NoCardTest {
 		assertFalse(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("300.00"));
 	}
 
-	/** A repayment card added on the repayment screen, paid by the JHL reader; its record; the card deleted by sliding it open. */
+	/** A repayment card added on the repayment screen, paid by the JHL reader and signed; its record, not among the collections; the card deleted by sliding it open. */
 	@Test
 	public void repayByReader() {
 		Activity main = mine(signIn(newUser(true, ""), "pass1234"));
@@ -171,9 +171,14 @@ public class NoCardTest {
 		CommunicationManagerBase.AMOUNT = "88.00";
 		CommunicationManagerBase.presentCard(JHLReaderTest.PAN, "2412", JHLReaderTest.TRACK2, null);
 		click(reader, R.id.prepare_swing_card_btn);
-		next(reader);
+		Activity slip = next(reader);
+		click(slip, R.id.sign_ll);
+		Activity signature = next(slip);
+		click(signature, R.id.submit_btn);
+		next(signature);
 		Activity water = row(main, R.id.more_credit_water_tv);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("李四", "金　额：88.00", CARD)));
+		assertFalse(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("88.00"));
 		View row = list.getChildAt(0);
 		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;
 		AppRobot.touch(list, x, y, x * 3 / 4, y, x / 2, y, x / 4, y, 10, y);

@@ -79,7 +79,7 @@ public class TransferTest {
 		result(check, code);
 		assertTrue(check.isFinishing());
 		Activity again = row(main, R.id.more_transfer_tv);
-		waitUntil(() -> texts(again).contains("可转账金额为49.62元"));
+		waitUntil(() -> texts(again).contains("可转账金额为49.47元"));
 		Activity water = row(main, R.id.more_transfer_water_tv);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("李四", "6217000010002000300", "金　额：50.00", "手续费：0.15")));
 	}
