@@ -7,6 +7,7 @@ import static com.selronix.kingpay.AppRobot.open;
 import static com.selronix.kingpay.AppRobot.post;
 import static com.selronix.kingpay.AppRobot.texts;
 import static com.selronix.kingpay.AppRobot.toast;
+import static com.selronix.kingpay.AppRobot.type;
 import static com.selronix.kingpay.AppRobot.signIn;
 import static com.selronix.kingpay.AppRobot.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -64,17 +65,20 @@ public class JHLReaderTest {
 		((ViewGroup) a.findViewById(R.id.title_bar_right_container)).getChildAt(0).performClick();
 	}
 
+	/** The amount entered on the audio reader's screen is collected: the slip shows it and the reader's serial number. */
 	@Test
 	public void audioReader() {
 		Activity consume = chooseType(1, R.id.audio_card_reader_rb);
 		click(consume, R.id.retail_consume_btn);
 		Activity audio = next(consume);
 		assertTrue(audio instanceof NewAudioMakeCollActivity);
+		type(audio, R.id.money_edit, "19.99");
 		CommunicationManagerBase.plug(audio, true);
 		rightButton(audio);
 		waitUntil(() -> ShadowLog.getLogsForTag("JHL").stream().anyMatch(l -> l.msg.equals(CommunicationManagerBase.SN)));
+		CommunicationManagerBase.presentCard(PAN, "2412", TRACK2, null);
 		click(audio, R.id.prepare_swing_card_btn);
-		assertFalse(audio.isFinishing());
+		assertTrue(texts(next(audio)).containsAll(Arrays.asList("￥19.99", PAN, CommunicationManagerBase.SN)));
 	}
 
 	/** The JHL Bluetooth reader screen as a credit-card repayment opens it (nothing on the main screen leads there), with a paired reader. */

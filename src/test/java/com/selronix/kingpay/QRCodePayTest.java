@@ -36,10 +36,14 @@ public class QRCodePayTest {
 			R.id.num_5_btn1, R.id.num_6_btn1, R.id.num_7_btn1, R.id.num_8_btn1, R.id.num_9_btn1};
 
 	static void keypad(Activity main, String amount) {
+		keys(main, amount);
+		click(main, R.id.make_coll_btn1);
+	}
+
+	static void keys(Activity main, String amount) {
 		for (char c : amount.toCharArray()) {
 			click(main, c == '.' ? R.id.point_btn1 : KEYS[c - '0']);
 		}
-		click(main, R.id.make_coll_btn1);
 	}
 
 	private Activity main, choose;

@@ -65,7 +65,7 @@ public class ChoiceDeviceActivity extends BaseActionBarActivity {
                 startActivity(intent);
                 finish();
             } else {
-                startActivity(new Intent(ChoiceDeviceActivity.this, ConsumeTypeChoiceActivity.class));
+                startActivity(new Intent(ChoiceDeviceActivity.this, ConsumeTypeChoiceActivity.class).putExtras(getIntent()));//带上金额
             }
 
         }

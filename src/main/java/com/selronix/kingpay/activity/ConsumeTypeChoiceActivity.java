@@ -76,7 +76,7 @@ public class ConsumeTypeChoiceActivity extends BaseActionBarActivity {
 			break;
 		}
 		
-		startActivity(intent);
+		startActivity(intent.putExtras(getIntent()));//带上金额
 		// Finishes itself so the back button does not return to this choice screen.
 		finish();
 	}

@@ -117,6 +117,7 @@ public class CreditCardPaymentActivity extends BaseActionBarActivity implements 
                         intent = new Intent(this, Activity_Pay_TY.class);
 
                     intent.putExtra(ConsumeTypeChoiceActivity.class.getName(), "05");
+                    intent.putExtra("amount", Float.valueOf("0" + mET_AomountPay.getText()));//还款金额
                     startActivity(intent);
                     finish();
                 } else {

@@ -41,6 +41,8 @@ import com.selronix.kingpay.utils.HandBrushUtil;
 
 import java.util.ArrayList;
 
+import stubdevice.ScanActivity;
+
 /**
  * 主页面输入金额
  */
@@ -165,9 +167,10 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
 
     @Override
     public boolean onLongClick(View v) {
+        float keyed = Float.valueOf("0" + stringBuilder.substring(1));//键盘金额
         CustomAlertDialogCreater creater = CustomAlertDialogCreater.build(getActivity());
         creater.setTitle("刷卡器选择");
-        creater.setList(new String[]{"艾创", "锦弘霖", "YF", "绑定刷卡器", "P27"});
+        creater.setList(new String[]{"艾创", "锦弘霖", "YF", "绑定刷卡器", "P27", "绑定一码付"});
         creater.setListItemClickListener(new CustomAlertDialogCreater.ItemClickListener() {
             @Override
             public void onItemClick(int which) {
@@ -185,16 +188,19 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
                             dialog.dismiss();
                             dialog = null;
                         }
-                        startActivity(new Intent(getActivity(), ChoiceDeviceActivity.class));
+                        startActivity(new Intent(getActivity(), ChoiceDeviceActivity.class).putExtra("amount", keyed));
                         break;
                     case 2:
-                        startActivity(new Intent(getActivity(), YF_PayActivity.class));
+                        startActivity(new Intent(getActivity(), YF_PayActivity.class).putExtra("amount", keyed));
                         break;
                     case 3:
                         startActivity(new Intent(getActivity(), BanderDeviceActivity.class));
                         break;
                     case 4:
                         startActivity(new Intent(getActivity(), ChoiceDeviceActivity.class).putExtra(FragmentMain.class.getName(), true));
+                        break;
+                    case 5:
+                        startActivityForResult(new Intent(getActivity(), ScanActivity.class), 999);
                         break;
 
                 }

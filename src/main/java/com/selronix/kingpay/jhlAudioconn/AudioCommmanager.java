@@ -22,4 +22,12 @@ public class AudioCommmanager {
 	public static void GetSnVersion() {
 		mManager.exchangeData(new byte[] { GETSNVERSION });
 	}
+
+	/** Sends a command (0x38 work keys, 0x12 trade) with its data. */
+	public static void send(int command, byte[] data) {
+		byte[] cmd = new byte[data.length + 1];
+		cmd[0] = (byte) command;
+		System.arraycopy(data, 0, cmd, 1, data.length);
+		mManager.exchangeData(cmd);
+	}
 }

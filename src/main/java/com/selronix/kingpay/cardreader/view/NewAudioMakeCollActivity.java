@@ -1,6 +1,7 @@
 package com.selronix.kingpay.cardreader.view;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,10 +12,13 @@ import android.widget.TextView;
 
 import com.velvovik.library.BaseActionBarActivity;
 import com.velvovik.library.CustomAlertDialogCreater;
+import com.velvovik.library.HttpEngine;
 import com.velvovik.library.util.DebugFlag;
 import com.velvovik.library.util.Util;
+import com.velvovik.library.util.UtilDialog;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.activity.ConsumeTypeChoiceActivity;
+import com.selronix.kingpay.activity.SignActivity;
 import com.selronix.kingpay.cardreader.control.audio.AudioCallBack;
 import com.selronix.kingpay.cardreader.control.audio.AudioControl;
 import com.selronix.kingpay.cardreader.control.audio.JHLAudioControlImpl;
@@ -23,6 +27,7 @@ import com.selronix.kingpay.cardreader.modle.CallBackState;
 import com.selronix.kingpay.cardreader.modle.Constants;
 import com.selronix.kingpay.cardreader.modle.Utils;
 import com.selronix.kingpay.cardreader.modle.CardReadData;
+import com.selronix.kingpay.data.NetResult;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
 import com.selronix.kingpay.utils.HandBrushUtil;
@@ -30,7 +35,7 @@ import com.selronix.kingpay.utils.HandBrushUtil;
 /**
  * 音频刷卡器收款 Activity
  */
-public class NewAudioMakeCollActivity extends BaseActionBarActivity implements AudioCallBack {
+public class NewAudioMakeCollActivity extends BaseActionBarActivity implements AudioCallBack, HttpEngine.DataListener {
     /**
      * Collection screen for the audio card reader: check the reader, connect, read the SN, update
      * the work key, then trade.
@@ -46,6 +51,33 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
      */
     private String consumeType = "02";
     private UserData userData;
+    private CardReadData cardReadData; //刷卡数据
+
+    @Override
+    public void onReceivedData(int api_id, Object responseData, int requestJsonType) {
+        if (api_id == 1) {  // 收款
+            NetResult result = (NetResult) responseData;
+            if (result == null) {
+                UtilDialog.showTopToast(this, R.string.tip_connect_server_failed);
+            } else if (result.getResultCode().equals("00")) {
+                startActivity(new Intent(this, SignActivity.class).putExtra("sn", cardReadData.getSnNum()).putExtra("money", cardReadData.getTradeMoney())
+                        .putExtra("refer_num", result.getCankaohao()).putExtra("cardNum", cardReadData.getCardNo()));
+                finish();
+            } else {
+                UtilDialog.showTopToast(this, result.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestStart(int api_id) {
+        UtilDialog.showDialogLoading(this, "正在收款", null, false);
+    }
+
+    @Override
+    public void onRequestEnd(int api_id) {
+        UtilDialog.dismissLoadingDialog(this);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,12 +122,10 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
         super.onClick(v);
         switch (v.getId()){
             case R.id.prepare_swing_card_btn:
-                // Key update and trade are both requested here; onReceiveUpdataWorkeyState starts
-                // another trade of 100 on success, so one tap can start two trades.
+                // The key update is requested here; onReceiveUpdataWorkeyState starts the trade on
+                // success.
                 String key62 = userData.getKey62();
                 mJHLAudioControlImpl.upDateWorkey(key62);
-                // The amount is a fixed 100; the entered money in mET_Money is not read.
-                mJHLAudioControlImpl.icTrade(100L);
                 break;
             default:
                 break;
@@ -190,7 +220,7 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
         if (state == CallBackState.NORMAL){
             boolean isUpdated = (Boolean) callBackData.getT();
             if(isUpdated){
-               mJHLAudioControlImpl.icTrade(100L);
+               mJHLAudioControlImpl.icTrade(Math.round(Double.parseDouble("0" + mET_Money.getText()) * 100));//输入金额(分)
             }
         }else if (state == CallBackState.ERROR){
             DebugFlag.logJHL(String.valueOf(callBackData.getT()));
@@ -210,7 +240,7 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
     }
 
     /**
-     * Card data is only logged; nothing is sent on from here.
+     * The card read is sent to the server as a collection; its answer opens the slip.
      */
     @Override
     public <T> void onReceiveCardData(T t) {
@@ -218,8 +248,13 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
         CallBackData callBackData = (CallBackData) t;
         CallBackState state = callBackData.getState();
         if (state == CallBackState.NORMAL){
-            CardReadData cardReadData = (CardReadData) callBackData.getT();
+            cardReadData = (CardReadData) callBackData.getT();
             DebugFlag.logJHL(cardReadData.toString());
+            HandBrushHttpEngine.getInstance().merchatCollection(this, userData.getSaruNum(), userData.getTermNum(),
+                    "1", userData.getIinvnum(), userData.getLordnum(), cardReadData.getTradeMoney(),
+                    cardReadData.getTrackData(), cardReadData.getSnNum(),
+                    cardReadData.getIc55Data(), consumeType, cardReadData.getCardSerial(),
+                    cardReadData.getCardexpiryDate(), cardReadData.getPassinfo(), null);
 
         }
     }

@@ -9,6 +9,7 @@ import com.androidos.robert.comm.api.DeviceInfo;
 import com.velvovik.library.util.DebugFlag;
 import com.selronix.kingpay.cardreader.modle.CallBackData;
 import com.selronix.kingpay.cardreader.modle.CallBackState;
+import com.selronix.kingpay.cardreader.modle.CardReadData;
 import com.selronix.kingpay.cardreader.modle.Utils;
 import com.selronix.kingpay.jhlAudioconn.AudioCommangerCallback;
 import com.selronix.kingpay.jhlAudioconn.AudioCommmanager;
@@ -61,6 +62,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
     private static final int SETAIDPAMR = 0x33;
 
     private DeviceInfo devInfo = null;
+    private String sn;
 
     @Override
     public <T> void checkCardReader(T t) {
@@ -137,13 +139,14 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
     public <T> void upDateWorkey(T t) {
         super.upDateWorkey(t);
         String key62 = (String) t;
-        Utils.hexStr2Bytes(key62);
+        AudioCommmanager.send(WORKEY, Utils.hexStr2Bytes(key62));
     }
 
     @Override
     public <T> void icTrade(T t) {
         super.icTrade(t);
         Long aLong = (Long) t;
+        AudioCommmanager.send(BRUSHDATA, String.valueOf(aLong).getBytes());//金额(分)
     }
 
     @Override
@@ -236,7 +239,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
 
                     }
 
-                    strDeviceSn = Utils.hexStr2Str(strDeviceSn);
+                    strDeviceSn = sn = Utils.hexStr2Str(strDeviceSn);
                     CallBackData<String> callBackData = new CallBackData<>();
                     callBackData.setState(CallBackState.NORMAL);
                     callBackData.setT(strDeviceSn);
@@ -357,7 +360,19 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
             DebugFlag.logJHL(mentry.getKey() + "==" + mentry.getValue());
 
         }
-
+        CardReadData cardReadData = new CardReadData();
+        cardReadData.setSnNum(sn);
+        cardReadData.setCardNo((String) hashcard.get("PAN"));
+        cardReadData.setCardexpiryDate((String) hashcard.get("ExpiryDate"));
+        cardReadData.setTrackData((String) hashcard.get("Track2"));
+        cardReadData.setIc55Data((String) hashcard.get("IC55"));
+        cardReadData.setCardSerial((String) hashcard.get("CardSerial"));
+        cardReadData.setPassinfo((String) hashcard.get("PinBlock"));
+        cardReadData.setTradeMoney((String) hashcard.get("Amount"));
+        CallBackData<CardReadData> callBackData = new CallBackData<>();
+        callBackData.setState(CallBackState.NORMAL);
+        callBackData.setT(cardReadData);
+        mAudioCallBack.onReceiveCardData(callBackData);
     }
 
 }
