@@ -20,6 +20,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selronix.kingpay.data.FacePayData;
+import com.selronix.kingpay.data.LirunItem;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.data.common;
 
@@ -113,6 +114,13 @@ public class AccountTabTest {
 		click(main, R.id.account_fail);
 		waitUntil(() -> texts(main).contains("微信收款"));
 		assertTrue(texts(main).containsAll(Arrays.asList("15.0", "10.00", "支付宝收款", "5.00", "利润明细")));
+		ExpandableListView profits = (ExpandableListView) main.findViewById(R.id.expandableListView);
+		int c = 0;
+		while (!"微信收款".equals(((LirunItem) profits.getExpandableListAdapter().getChild(0, c)).getBiz_type())) {
+			c++;
+		}
+		profits.performItemClick(null, profits.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, c)), 0);
+		assertTrue(texts(next(main)).contains("微信支付"));
 		click(main, R.id.lirun_submit);
 		Activity take = next(main);
 		waitUntil(() -> texts(take).contains("张三"));

@@ -25,7 +25,10 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.androidos.robert.comm.api.CommunicationManagerBase;
 import com.selronix.kingpay.activity.CreditPayWaterActivity;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -138,6 +142,26 @@ public class NoCardTest {
 		Activity water = open(CreditPayWaterActivity.class);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("张三", "金　额：300.00", CARD)));
 		assertFalse(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("300.00"));
+	}
+
+	/** A repayment card added with its bank through the repayment screen's 添加 (issue 20) is listed. */
+	@Test
+	public void addRepaymentCardWithItsBank() {
+		Activity cards = row(mine(signIn(newUser(true, ""), "pass1234")), R.id.more_credit_tv);
+		((ViewGroup) cards.findViewById(R.id.title_bar_right_container)).getChildAt(0).performClick();
+		Activity add = next(cards);
+		type(add, R.id.credit_num, CARD);
+		type(add, R.id.credit_name, "李四");
+		waitUntil(() -> ((Spinner) add.findViewById(R.id.banks_sp)).getAdapter() != null);
+		click(add, R.id.bank_tv);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String bank = ((TextView) add.findViewById(R.id.credit_bankname)).getText().toString();
+		click(add, R.id.huankuan_next);
+		waitUntil(add::isFinishing);
+		result(cards, add);
+		ListView list = (ListView) cards.findViewById(R.id.banks_ptrl);
+		waitUntil(() -> list.getChildCount() == 1 && list.isShown());
+		assertTrue(texts(cards).containsAll(Arrays.asList(bank, "李四:" + CARD)));
 	}
 
 	/** A repayment card added on the repayment screen, paid by the JHL reader and signed; its record, not among the collections; the card deleted by sliding it open. */

@@ -73,7 +73,8 @@ public class QRCodePayTest {
 		return url.substring(url.indexOf("/stub/"));
 	}
 
-	private void collect(int way, String title) throws Exception {
+	/** The success screen left by its 返回 button, or by the Back key (issue 20). */
+	private void collect(int way, String title, boolean backKey) throws Exception {
 		Activity qr = qr("100.50", way);
 		assertEquals(title, qr.getTitle());
 		waitUntil(() -> texts(qr).contains("手续费0.38元"));
@@ -81,24 +82,29 @@ public class QRCodePayTest {
 		assertTrue(post(scan(qr)).contains("支付成功"));
 		Activity done = next(qr);
 		assertTrue(texts(done).contains("￥100.50"));
-		click(done, R.id.returnBack);
+		if (backKey) {
+			done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			AppRobot.idle();
+		} else {
+			click(done, R.id.returnBack);
+		}
 		assertTrue(done.isFinishing() && choose.isFinishing());
 		assertFalse(main.isFinishing());
 	}
 
 	@Test
 	public void weChat() throws Exception {
-		collect(R.id.wechatPay, "微信扫支付");
+		collect(R.id.wechatPay, "微信扫支付", false);
 	}
 
 	@Test
 	public void alipay() throws Exception {
-		collect(R.id.aliPay, "支付宝支付");
+		collect(R.id.aliPay, "支付宝支付", false);
 	}
 
 	@Test
 	public void qq() throws Exception {
-		collect(R.id.qqPay, "QQ钱包支付");
+		collect(R.id.qqPay, "QQ钱包支付", true);
 	}
 
 	/** Issue 18: amounts typed in yuan reach the server in whole fen, rounded, by every way. */

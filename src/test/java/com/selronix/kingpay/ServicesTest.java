@@ -96,12 +96,16 @@ public class ServicesTest {
 		assertEquals("https://ipcrs.pbccrc.org.cn/", url(tap(main, R.id.fuwu_zhengxin)));
 		assertEquals("https://creditcard.ecitic.com/h5/shenqing/shanghu/yika.html?sid=SJO760061", url(tap(main, R.id.zhongxin)));
 		ViewGroup banners = (ViewGroup) main.findViewById(R.id.viewPager);
-		for (int i = 0; i < banners.getChildCount(); i++) {
-			if (shadowOf(((ImageView) banners.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.banner11) {
-				banners.getChildAt(i).performClick();
+		int[] art = {R.drawable.banner11, R.drawable.banner22, R.drawable.banner33};
+		String[] sites = {"https://creditcard.ecitic.com/h5/shenqing/shanghu/yika.html", "https://zhaocaibao.alipay.com/pf/productList.htm", "https://www.we.com/financeplan"};
+		for (int b = 0; b < art.length; b++) {
+			for (int i = 0; i < banners.getChildCount(); i++) {
+				if (shadowOf(((ImageView) banners.getChildAt(i)).getDrawable()).getCreatedFromResId() == art[b]) {
+					banners.getChildAt(i).performClick();
+				}
 			}
+			assertTrue(url(next(main)).startsWith(sites[b]));
 		}
-		assertTrue(url(next(main)).startsWith("https://creditcard.ecitic.com/h5/shenqing/shanghu/yika.html"));
 		assertEquals("https://www.lu.com/", url(item(tap(main, R.id.fuwu_licai), 1)));
 		assertEquals("http://m.yiyuandaka.com", url(tap(main, R.id.more_duobao_tv)));
 		assertTrue(tap(main, R.id.userNoteBook) instanceof com.selronix.kingpay.activity.UserNoteBook2);
@@ -130,6 +134,8 @@ public class ServicesTest {
 		provinces.performItemClick(null, 0, 0);
 		click(info, R.id.city_tv1);
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != provinces);
+		click(info, R.id.shebei_info_submit); // the cities shown, none picked
+		assertEquals("请选择城市！", toast());
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
 		type(info, R.id.shebei_name, "张三");
 		type(info, R.id.shebei_phone, "13812345678");
@@ -154,6 +160,7 @@ public class ServicesTest {
 		waitUntil(() -> products.getAdapter() != null);
 		products.getAdapter().getView(0, null, products).findViewById(R.id.donut_progress).performClick();
 		Activity detail = next(money);
+		assertTrue(tap(detail, R.id.buy_protol_tv) instanceof com.selronix.kingpay.activity.BuyProtolActivity);
 		type(detail, R.id.amount_will_buy_cet, "2000");
 		waitUntil(() -> texts(detail).contains("预计收益 ￥9.86元"));
 		click(detail, R.id.buy_btn);

@@ -152,7 +152,7 @@ public class T0Test {
 		submit(phone, review, "cGhvdG8=");
 		assertTrue(post("/stub/t0pay", "orderNo", paid).contains("\"resultCode\":0"));
 
-		Activity wait = open(mine(phone), R.id.more_waittake_tv);
+		Activity main = mine(phone), wait = open(main, R.id.more_waittake_tv);
 		waitUntil(() -> texts(wait).containsAll(Arrays.asList("50.00", "未取现", "30.00", "初审中")));
 		assertFalse(texts(wait).contains("100.00"));
 		ListView list = ((PullToRefreshListView) wait.findViewById(R.id.wait_take_now_plv)).getRefreshableView();
@@ -163,5 +163,8 @@ public class T0Test {
 		Activity done = next(take);
 		waitUntil(() -> texts(done).containsAll(Arrays.asList(PAN, "金额：100.00", "手续费：0.50", "已出款")));
 		assertFalse(texts(done).contains("金额：30.00"));
+		Activity settled = open(main, R.id.more_jiesuan_tv);
+		waitUntil(() -> texts(settled).contains("100.00"));
+		assertFalse(texts(settled).contains("50.00"));
 	}
 }

@@ -1,10 +1,14 @@
 package com.selronix.kingpay.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
 
 import com.velvovik.library.BaseActionBarActivity;
 import com.velvovik.library.HttpEngine;
@@ -66,6 +70,23 @@ public class CreditCardPaymentsActivity extends BaseActionBarActivity implements
         mFG_List = (FragmentCreditList) fragmentManager.findFragmentById(R.id.credit_list_fragment);
 
         HandBrushHttpEngine.getInstance().queryCards(this, userData.getSaruNum());
+        Button add = (Button) LayoutInflater.from(this).inflate(R.layout.function_layout_func_btn, null);
+        add.setText("添加");
+        setRightFunctionView(add, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CreditCardPaymentsActivity.this, InsertCardActivity.class), 1);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {//添加信用卡后显示列表并重新加载
+            onFragmentInteraction(true);
+            HandBrushHttpEngine.getInstance().queryCards(mFG_List, userData.getSaruNum());
+        }
     }
 
     @Override

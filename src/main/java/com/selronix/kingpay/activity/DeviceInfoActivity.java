@@ -42,7 +42,7 @@ public class DeviceInfoActivity extends BaseActionBarActivity implements HttpEng
     // 省市
     private EditText province, city;
     /**
-     * Set only from a non-empty city reply. The submit button uses it as the "city chosen" check.
+     * Set only from a non-empty city reply.
      */
     private ArrayList<CityData> cityDatas;
     private ArrayList<ProvinceData> provinceDatas;
@@ -84,7 +84,7 @@ public class DeviceInfoActivity extends BaseActionBarActivity implements HttpEng
                 public void onClick(View v) {
                     // The checks run in this order, and the first failing one shows its toast and
                     // stops the submit.
-                    if (cityDatas==null) {
+                    if (cityData==null) {
                         UtilDialog.showNormalToast("请选择城市！");
                         return;
                     }

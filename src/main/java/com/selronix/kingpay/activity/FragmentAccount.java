@@ -332,6 +332,7 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
 				item.setTransDate(listBean.getTransDate());
 				item.setOrder_external_id(listBean.getOrder_external_id());
 				item.setSaruLruid(listBean.getSaruLruid());
+				item.setType(listBean.getType());
 				list.add(item);
 		}
 		return list;

@@ -43,11 +43,11 @@ public class FragmentMore extends Fragment implements HttpEngine.DataListener, V
 	/** Rows whose screens read the signed-in user themselves: no extras. */
 	private static final int[] PLAIN_ROWS = {R.id.more_mycard_tv, R.id.more_mybank_tv, R.id.more_balance_tv,
 			R.id.more_balance_query_tv, R.id.more_transfer_tv, R.id.more_transfer_water_tv, R.id.more_credit_tv,
-			R.id.more_credit_water_tv, R.id.more_wechat_water_tv, R.id.more_alipay_water_tv, R.id.more_bank_list_tv};
+			R.id.more_credit_water_tv, R.id.more_wechat_water_tv, R.id.more_alipay_water_tv, R.id.more_bank_list_tv, R.id.more_jiesuan_tv};
 	private static final Class<?>[] PLAIN_SCREENS = {MyCard.class, MyBankActivity.class, QueryAccountBalanceActivity.class,
 			BalanceQueryActivity.class, TransAccountCheckActivity.class, TransAccountWaterActivity.class,
 			CreditCardPaymentsActivity.class, CreditPayWaterActivity.class, WeChatWaterActivity.class,
-			AlipayWaterActivity.class, BankListActivity.class};
+			AlipayWaterActivity.class, BankListActivity.class, JieSuanActivity.class};
 	private static final String[] LEVELS = {"普通会员", "黄金会员", "钻石会员"};
 	private TextView name, phone, level;
 	private ImageView avatar;

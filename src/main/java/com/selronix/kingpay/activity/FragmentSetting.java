@@ -363,8 +363,7 @@ public class FragmentSetting extends Fragment implements
 
 
 	/**
-	 * Builds the three banner pages. Only banner 0 opens the web page, with type "0"; clicks on
-	 * banners 1 and 2 do nothing.
+	 * Builds the three banner pages. Each banner opens the web page with its index as type, "0" to "2".
 	 */
 	private void settingViewPager()
 	{
@@ -392,9 +391,12 @@ public class FragmentSetting extends Fragment implements
 						startActivity(intent);
 					}else if(finalI==1)
 					{
+						intent.putExtra("type", "1");
+						startActivity(intent);
 					}else if(finalI==2)
 					{
-
+						intent.putExtra("type", "2");
+						startActivity(intent);
 					}
 				}
 			});

@@ -111,8 +111,8 @@ public class Lirun_TishiActivity  extends BaseActionBarActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The Back key only broadcasts the action and consumes the event. It never calls finish
-		// itself, so closing is left to whatever receives the broadcast.
+		// The Back key only broadcasts the action and consumes the event; the main screen receives
+		// it and closes the screens of the shared list, this one included.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 				Intent intent = new Intent();
 				intent.setAction("action.Lirun");

@@ -1,8 +1,13 @@
 package com.selronix.kingpay.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -24,6 +29,7 @@ import com.velvovik.library.CustomAlertDialogCreater;
 import com.velvovik.library.HttpEngine;
 import com.velvovik.library.util.DebugFlag;
 import com.velvovik.library.util.UtilDialog;
+import com.selronix.kingpay.MyUtils.FinishActivity;
 import com.selronix.kingpay.MyUtils.MyApplication;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.AndroidVersion;
@@ -67,6 +73,15 @@ public class MainActivity extends BaseActionBarActivity implements
 	FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 	private boolean bPermission = false;
+	/** Back on the payment-success screen sends "action.Lirun": the screens of the payment close, as its 返回 button closes them. */
+	private final BroadcastReceiver lirunReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			for (Activity ac : FinishActivity.finishUserActivity) {
+				ac.finish();
+			}
+		}
+	};
 	private final int WRITE_PERMISSION_REQ_CODE = 100;
 
 	@Override
@@ -78,12 +93,14 @@ public class MainActivity extends BaseActionBarActivity implements
 		bPermission = checkPublishPermission();
 		ShareSDK.initSDK(this);
 		init();
+		registerReceiver(lirunReceiver, new IntentFilter("action.Lirun"));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
+		unregisterReceiver(lirunReceiver);
 	}
 
 	private boolean checkPublishPermission() {

@@ -118,6 +118,7 @@ public class ManMoneyDetailActivity extends BaseActionBarActivity implements Htt
         if (!HandBrushUtil.checkAccountSign(this, userData)) {
             finish();
         } else {
+            buyProtolTv.setOnClickListener(this);
             // A product with no duration left greys out the button and disables input; the click
             // listener is never attached, so buying cannot start.
             if (productData.getPro_duration() <= 0) {
