@@ -9,6 +9,7 @@ import com.androidos.robert.comm.api.DeviceInfo;
 import com.velvovik.library.util.DebugFlag;
 import com.selronix.kingpay.cardreader.modle.CallBackData;
 import com.selronix.kingpay.cardreader.modle.CallBackState;
+import com.selronix.kingpay.cardreader.control.bluetooth.JHLBlueToothControlImpl;
 import com.selronix.kingpay.cardreader.modle.CardReadData;
 import com.selronix.kingpay.cardreader.modle.Utils;
 import com.selronix.kingpay.jhlAudioconn.AudioCommangerCallback;
@@ -360,18 +361,9 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
             DebugFlag.logJHL(mentry.getKey() + "==" + mentry.getValue());
 
         }
-        CardReadData cardReadData = new CardReadData();
-        cardReadData.setSnNum(sn);
-        cardReadData.setCardNo((String) hashcard.get("PAN"));
-        cardReadData.setCardexpiryDate((String) hashcard.get("ExpiryDate"));
-        cardReadData.setTrackData((String) hashcard.get("Track2"));
-        cardReadData.setIc55Data((String) hashcard.get("IC55"));
-        cardReadData.setCardSerial((String) hashcard.get("CardSerial"));
-        cardReadData.setPassinfo((String) hashcard.get("PinBlock"));
-        cardReadData.setTradeMoney((String) hashcard.get("Amount"));
         CallBackData<CardReadData> callBackData = new CallBackData<>();
         callBackData.setState(CallBackState.NORMAL);
-        callBackData.setT(cardReadData);
+        callBackData.setT(JHLBlueToothControlImpl.cardReadData(hashcard, sn));
         mAudioCallBack.onReceiveCardData(callBackData);
     }
 

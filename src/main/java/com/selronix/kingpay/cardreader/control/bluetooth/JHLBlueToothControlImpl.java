@@ -185,7 +185,11 @@ public class JHLBlueToothControlImpl extends BlueToothControlImpl implements Com
 
     @Override
     public void onReadCardData(Map hashcard) {
-        Map<String, String> card = hashcard;
+        mCallBack.onReceiveData(data(CallBackState.NORMAL, cardReadData(hashcard, sn)));
+    }
+
+    /** The card a JHL reader read (its map of PAN, ExpiryDate, Track2, IC55, CardSerial, PinBlock, Amount), with the reader's SN. */
+    public static CardReadData cardReadData(Map<String, String> card, String sn) {
         CardReadData cardReadData = new CardReadData();
         cardReadData.setSnNum(sn);
         cardReadData.setCardNo(card.get("PAN"));
@@ -195,7 +199,7 @@ public class JHLBlueToothControlImpl extends BlueToothControlImpl implements Com
         cardReadData.setCardSerial(card.get("CardSerial"));
         cardReadData.setPassinfo(card.get("PinBlock"));
         cardReadData.setTradeMoney(card.get("Amount"));
-        mCallBack.onReceiveData(data(CallBackState.NORMAL, cardReadData));
+        return cardReadData;
     }
 
     @Override
