@@ -67,7 +67,7 @@ class Transfer {
 		return m;
 	}
 
-	/** null when the transfer can be made: payee, card, bank and branch given, an amount the day's money covers. */
+	/** null when the transfer can be made: payee, card, bank and branch given, an amount the day's money covers with its fee. */
 	private static Object check(Store s, Map<String, String> p) {
 		Store.User u = s.bySaru(v(p, "saruLruid"));
 		BigDecimal money;
@@ -85,7 +85,7 @@ class Transfer {
 		if (money.signum() <= 0 || money.scale() > 2) {
 			return fail("转账金额有误");
 		}
-		return money.compareTo(T0.useMoney(u)) > 0 ? fail("可转账余额不足") : null;
+		return money.add(money.multiply(T0.ZZ).setScale(2, RoundingMode.HALF_UP)).compareTo(T0.useMoney(u)) > 0 ? fail("可转账余额不足") : null;
 	}
 
 	/** The user's paid and closed QR orders of the channel (W WeChat, A Alipay) as the app's trade records, a page. */

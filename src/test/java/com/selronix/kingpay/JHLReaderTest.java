@@ -65,7 +65,7 @@ public class JHLReaderTest {
 		((ViewGroup) a.findViewById(R.id.title_bar_right_container)).getChildAt(0).performClick();
 	}
 
-	/** The amount entered on the audio reader's screen is collected: the slip shows it and the reader's serial number. */
+	/** Swiping before the reader is plugged does nothing; the amount entered on the audio reader's screen is collected: the slip shows it and the reader's serial number. */
 	@Test
 	public void audioReader() {
 		Activity consume = chooseType(1, R.id.audio_card_reader_rb);
@@ -73,6 +73,8 @@ public class JHLReaderTest {
 		Activity audio = next(consume);
 		assertTrue(audio instanceof NewAudioMakeCollActivity);
 		type(audio, R.id.money_edit, "19.99");
+		click(audio, R.id.prepare_swing_card_btn); // no reader plugged yet: nothing happens
+		assertFalse(audio.isFinishing());
 		CommunicationManagerBase.plug(audio, true);
 		rightButton(audio);
 		waitUntil(() -> ShadowLog.getLogsForTag("JHL").stream().anyMatch(l -> l.msg.equals(CommunicationManagerBase.SN)));

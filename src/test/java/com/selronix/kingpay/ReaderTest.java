@@ -133,22 +133,24 @@ public class ReaderTest {
 		assertTrue(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("66.80"));
 	}
 
+	/** The keypad amount is shown and collected when the reader's own amount field is left empty. */
 	@Test
 	public void acAudio() {
-		Activity audio = menu(0);
-		type(audio, R.id.money_edit, "66.5");
+		Activity audio = menu(signIn(newUser(true, ""), "pass1234"), "52.30", 0);
 		CSwiper.plug(true);
 		waitUntil(() -> audio.findViewById(R.id.audio_swing_card_ll).isShown());
+		assertTrue(texts(audio).contains("￥52.3元"));
 		CSwiper.presentCard(PAN, "2512", TRACK2, null);
 		pin(audio, "123456");
 		Activity slip = next(audio);
-		assertTrue(texts(slip).contains("￥66.5"));
+		assertTrue(texts(slip).contains("￥52.3"));
+		assertTrue(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("52.30"));
 	}
 
 	/** Try also: the reader can't read the card, then no card comes in time. */
 	@Test
 	public void acAudioErrors() {
-		Activity audio = menu(0);
+		Activity audio = menu(signIn(newUser(true, ""), "pass1234"), "1", 0);
 		CSwiper.plug(true);
 		waitUntil(() -> audio.findViewById(R.id.audio_swing_card_ll).isShown());
 		CSwiper.decodeError(DecodeResult.DECODE_CRC_ERROR);

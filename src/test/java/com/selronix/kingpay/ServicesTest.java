@@ -131,9 +131,16 @@ public class ServicesTest {
 		waitUntil(() -> ReflectionHelpers.getField(info, "provinceDatas") != null);
 		click(info, R.id.province_tv1);
 		ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		provinces.performItemClick(null, 0, 0);
+		provinces.performItemClick(null, 3, 0);
 		click(info, R.id.city_tv1);
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != provinces);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+		click(info, R.id.province_tv1); // another province: the city picked goes, its label stays
+		ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		again.performItemClick(null, 1, 0);
+		assertTrue(texts(info).containsAll(Arrays.asList("上海市", "选择城市")) && !texts(info).contains("广州市"));
+		click(info, R.id.city_tv1);
+		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != again);
 		click(info, R.id.shebei_info_submit); // the cities shown, none picked
 		assertEquals("请选择城市！", toast());
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);

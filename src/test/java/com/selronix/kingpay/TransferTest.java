@@ -68,13 +68,12 @@ public class TransferTest {
 		type(check, R.id.bank_card_num_edit, "6217000010002000300");
 		pick(check, R.id.bank_name_ll, R.id.banks_list);
 		pick(check, R.id.branch_name_ll, R.id.bank_list);
-		type(check, R.id.transfer_amount_edit, "50");
+		type(check, R.id.transfer_amount_edit, "99.62");
 		assertTrue(texts(check).containsAll(Arrays.asList("中国工商银行", "中国工商银行股份有限公司北京西单支行")));
-		click(check, R.id.next_step_btn);
-		Activity code = next(check);
-		click(code, R.id.obtian_auth_code_btn);
-		waitUntil(() -> ((TextView) code.findViewById(R.id.msg_auth_code_edit)).length() == 6);
-		click(code, R.id.confirm_trans_account_btn);
+		confirm(check);
+		waitUntil(() -> "可转账余额不足".equals(toast())); // the whole balance leaves nothing for the fee
+		type(check, R.id.transfer_amount_edit, "50");
+		Activity code = confirm(check);
 		waitUntil(code::isFinishing);
 		result(check, code);
 		assertTrue(check.isFinishing());
@@ -82,9 +81,21 @@ public class TransferTest {
 		waitUntil(() -> texts(again).contains("可转账金额为49.47元"));
 		Activity water = row(main, R.id.more_transfer_water_tv);
 		waitUntil(() -> texts(water).containsAll(Arrays.asList("李四", "6217000010002000300", "金　额：50.00", "手续费：0.15")));
+		Activity balance = row(main, R.id.more_balance_tv);
+		waitUntil(() -> texts(balance).contains("￥49.47"));
 	}
 
-	/** The day's money is the paid orders less their fees, less withdrawals; a transfer above it is refused. */
+	/** The transfer screen's next step, then the code screen: the code asked for and the transfer confirmed. */
+	private static Activity confirm(Activity check) {
+		click(check, R.id.next_step_btn);
+		Activity code = next(check);
+		click(code, R.id.obtian_auth_code_btn);
+		waitUntil(() -> ((TextView) code.findViewById(R.id.msg_auth_code_edit)).length() == 6);
+		click(code, R.id.confirm_trans_account_btn);
+		return code;
+	}
+
+	/** The day's money is the paid orders less their fees, less withdrawals, as the 账户余额 row shows; a transfer above it is refused. */
 	@Test
 	public void balances() {
 		String phone = newUser(true, "");
@@ -95,6 +106,8 @@ public class TransferTest {
 		assertTrue(post("/PhonePospInterface/GetSracT0ThingServlet", "saruLruid", saru(), "getMoney", "20").contains("取现成功"));
 		Activity check = row(main, R.id.more_transfer_tv);
 		waitUntil(() -> texts(check).contains("可转账金额为129.43元"));
+		Activity balance = row(main, R.id.more_balance_tv);
+		waitUntil(() -> texts(balance).contains("￥129.43"));
 		assertTrue(post("/PhonePospInterface/GetSracTransferServlet", "saruLruid", saru(), "getMoney", "129.44", "bank", "中国银行",
 				"bankfz", "中国银行北京分行", "bankCardNo", "6217000010002000300", "zzname", "李四", "verifyCode", "1").contains("可转账余额不足"));
 	}

@@ -192,7 +192,7 @@ public class DeviceInfoActivity extends BaseActionBarActivity implements HttpEng
                 province.setText(provinceData.getProvince_name());
                 // Changing province clears the chosen city, so a city from the old province cannot
                 // remain selected.
-                mTV_City.setText("");
+                city.setText("");
                 cityData=null;
                 provinceDialog.dismiss();
             }

@@ -181,7 +181,7 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
                             dialog.dismiss();
                             dialog = null;
                         }
-                        startActivity(new Intent(getActivity(), MakeCollectionsAudioActivity.class));
+                        startActivity(new Intent(getActivity(), MakeCollectionsAudioActivity.class).putExtra("amount", keyed));
                         break;
                     case 1:
                         if (dialog != null && dialog.isShowing()) {

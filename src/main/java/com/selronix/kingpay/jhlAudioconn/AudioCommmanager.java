@@ -28,6 +28,8 @@ public class AudioCommmanager {
 		byte[] cmd = new byte[data.length + 1];
 		cmd[0] = (byte) command;
 		System.arraycopy(data, 0, cmd, 1, data.length);
-		mManager.exchangeData(cmd);
+		if (mManager != null) { // not opened yet: nothing is sent
+			mManager.exchangeData(cmd);
+		}
 	}
 }
