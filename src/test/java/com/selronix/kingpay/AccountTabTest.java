@@ -24,6 +24,7 @@ import com.selronix.kingpay.data.LirunItem;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.data.common;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import java.util.Arrays;
 /** Issue 6: the account tab: records, an order's details, feedback on it, and an agent's profit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	/** A QR order of the user for fen, at the given path; paid by the payer unless it is left open. */
 	static String order(String phone, String path, String fen, boolean paid) {

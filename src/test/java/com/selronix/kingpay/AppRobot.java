@@ -110,12 +110,23 @@ public class AppRobot {
 
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-		idle();
 		controllers.put(controller.get(), controller);
+		settle(); // a user acts on a screen once what it asked for has come
 		return controller.get();
 	}
 
-	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+	/** The screens opened in this test and not yet destroyed, in the order they were opened. */
+	private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.LinkedHashMap<>();
+
+	/** At the end of a test, the screens still open go through onPause, onStop and onDestroy, the top one first. */
+	public static void closeAll() {
+		List<ActivityController<?>> open = new ArrayList<ActivityController<?>>(controllers.values());
+		controllers.clear();
+		for (int i = open.size() - 1; i >= 0; i--) {
+			open.get(i).close();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** The screen comes to the front again (a screen it opened has closed): onRestart, onStart, onResume. */
 	public static void resume(Activity a) {
@@ -154,8 +165,15 @@ public class AppRobot {
 		}
 	}
 
+	/** Runs the main looper; a screen that has finished then goes through onPause, onStop and onDestroy, as on a device. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		for (Activity a : new ArrayList<Activity>(controllers.keySet())) {
+			if (a.isFinishing()) {
+				controllers.remove(a).close();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
 	}
 
 	/** Waits for the activity that the given one starts, and opens it with that intent. */

@@ -43,6 +43,11 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class JHLReaderTest {
 
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
+
 	static final String PAN = "6222020200112233445", TRACK2 = PAN + "D24122010000000000";
 
 	@After

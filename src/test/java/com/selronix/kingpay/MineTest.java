@@ -34,6 +34,7 @@ import com.selronix.kingpay.authenticator.AuthenticatorActivity;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.util.Arrays;
 /** Issue 13: the "mine" tab: my info and avatar, password, rates, customers, profit, upgrade, messages, sign out, updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	/** The main screen's permissions granted, so that it asks for none (its request would be taken for the next screen). */
 	@Before

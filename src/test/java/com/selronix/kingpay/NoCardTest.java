@@ -52,6 +52,11 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class NoCardTest {
 
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
+
 	static final String CARD = "6225880011223344", PHONE = "13812345678";
 
 	@After

@@ -25,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 5: collecting by WeChat, Alipay or QQ QR code from the main screen's keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodePayTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	private static final int[] KEYS = {R.id.num_0_btn1, R.id.num_1_btn1, R.id.num_2_btn1, R.id.num_3_btn1, R.id.num_4_btn1,
 			R.id.num_5_btn1, R.id.num_6_btn1, R.id.num_7_btn1, R.id.num_8_btn1, R.id.num_9_btn1};

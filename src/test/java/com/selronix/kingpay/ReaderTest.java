@@ -51,6 +51,11 @@ import stubdevice.YfReader;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
+
 	static final String PAN = "6222020200112233", TRACK2 = "6222020200112233D2512201123456780000", IC55 = "9F2608A1B2C3D4E5F60708";
 
 	@Before

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import java.util.Arrays;
 /** Issue 14: the service pages: web pages, device shop, investment, top-up, bills and the other small pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	/** The main screen's permissions granted, so that it asks for none (its request would be taken for the next screen). */
 	@Before

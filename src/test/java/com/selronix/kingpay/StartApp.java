@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.selronix.kingpay.activity.BootActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	@Test
 	public void start() throws Exception {

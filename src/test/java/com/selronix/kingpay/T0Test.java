@@ -30,6 +30,7 @@ import com.selronix.kingpay.data.NetResult;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.utils.UtilGetHeadImage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.Arrays;
 /** Issue 7: T+0 withdrawal of one of today's card orders, the lump-sum withdrawal, the pending and paid lists. */
 @RunWith(RobolectricTestRunner.class)
 public class T0Test {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	static final String PAN = "6222020200112233";
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import java.util.Arrays;
 /** Issue 12: a transfer to a bank account, the balances, the user's bank card, the WeChat and Alipay records. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	private static String saru() {
 		return HandBrushHttpEngine.getInstance().getUserData().getSaruNum();

@@ -18,6 +18,7 @@ import com.selronix.kingpay.activity.RegisterActivity;
 import com.selronix.kingpay.authenticator.AuthenticatorActivity;
 import com.selronix.kingpay.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import java.util.List;
 /** Register, sign in, stay signed in and reset the password, from the launcher against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	@Before
 	public void setUp() {
@@ -126,7 +132,6 @@ public class UserTest {
 		((CheckBox) login.findViewById(R.id.user_protocol_cb1)).setChecked(true);
 		click(login, R.id.login_btn);
 		Activity setting = row(mine(next(login)), R.id.more_setting_tv);
-		resume(login); // its onStop saves the form
 		click(setting, R.id.sign_out_btn);
 		Activity second = next(setting);
 		assertEquals(Arrays.asList(phone, "pass1234", true), form(second));

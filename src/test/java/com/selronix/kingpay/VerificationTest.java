@@ -31,6 +31,7 @@ import com.selronix.kingpay.activity.ChosePayWayActivity;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.utils.UtilGetHeadImage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import java.util.Arrays;
 /** Issue 4: real-name verification with the settlement card, from the main screen's collect button. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
+
+	@After
+	public void closeScreens() {
+		AppRobot.closeAll();
+	}
 
 	@Before
 	public void camera() {
