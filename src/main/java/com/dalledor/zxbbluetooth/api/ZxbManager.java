@@ -660,9 +660,9 @@ public class ZxbManager extends BluetoothController {
 
             // 55域特殊处理：截去5F34及其之后的数据
             String dataString = FM_Bytes.bytesToHexString(data55);
-            int location = dataString.indexOf("5F34");
+            int location = findTagOffset(data55, 0x5F34);
             if (location != -1) {
-                dataString = dataString.substring(0, location);
+                dataString = dataString.substring(0, location * 2);
             }
             data55 = FM_Bytes.hexStringToBytes(dataString);
 
@@ -685,6 +685,45 @@ public class ZxbManager extends BluetoothController {
             mZxbListener.onGetPbocTradeData(FM_Bytes.bytesToHexString(executeResult),
                     null, null, null, null, null, null, null);
         }
+    }
+
+    /**
+     * 按TLV结构查找指定标签的字节偏移，未找到返回-1
+     */
+    private static int findTagOffset(byte[] tlv, int tag) {
+        int i = 0;
+        while (i < tlv.length) {
+            int start = i;
+            int t = tlv[i++] & 0xFF;
+            if ((t & 0x1F) == 0x1F) {
+                while (i < tlv.length) {
+                    int b = tlv[i++] & 0xFF;
+                    t = (t << 8) | b;
+                    if ((b & 0x80) == 0) {
+                        break;
+                    }
+                }
+            }
+            if (t == tag) {
+                return start;
+            }
+            if (i >= tlv.length) {
+                break;
+            }
+            int len = tlv[i++] & 0xFF;
+            if ((len & 0x80) != 0) {
+                int n = len & 0x7F;
+                len = 0;
+                for (int k = 0; k < n && i < tlv.length; k++) {
+                    len = (len << 8) | (tlv[i++] & 0xFF);
+                }
+            }
+            if (len < 0) {
+                break;
+            }
+            i += len;
+        }
+        return -1;
     }
 
     private void handleEncryptPin(byte[] data) throws Exception {
