@@ -214,9 +214,9 @@ public class BluetoothController {
         //先关闭蓝牙连接线程
         disconnect();
         //实例化蓝牙连接线程，并启动
+        setState(btDevice, STATE_CONNECTING);
         mConnectThread = new ConnectThread(btDevice);
         mConnectThread.start();
-        setState(btDevice, STATE_CONNECTING);
     }
 
     /**
@@ -239,6 +239,7 @@ public class BluetoothController {
         if (mConnectedThread != null) {
             mConnectedThread.cancel();
             mConnectedThread = null;
+            setState(mConnectedDevice, STATE_NONE);
         }
         if (mConnectedDevice != null) {
             Logger.e("断开连接: " + mConnectedDevice.getName());
@@ -250,13 +251,13 @@ public class BluetoothController {
     protected void sendRequest(byte[] request, boolean isIgnoreRunning) {
         if (isIgnoreRunning) {
             mIsRunning = false;
-            sendRequest(request);
         }
+        sendRequest(request);
     }
 
     protected void sendRequest(byte[] request) {
         synchronized (BluetoothController.this) {
-            if (mState == STATE_CONNECTED) {
+            if (mState == STATE_CONNECTED && mConnectedThread != null) {
                 if (!mIsRunning) {
                     ConnectedThread r;
                     r = mConnectedThread;
@@ -398,6 +399,10 @@ public class BluetoothController {
         public void run() {
             //如果蓝牙正在搜索设备，需先取消搜索
             cancelDiscovery();
+            if (mSocket == null) {
+                setState(mDevice, STATE_NONE);
+                return;
+            }
 
             //建立Socket连接
             try {
@@ -432,6 +437,7 @@ public class BluetoothController {
         }
 
         public void cancel() {
+            if (mSocket == null) return;
             try {
                 mSocket.close();
             } catch (IOException e) {
@@ -525,7 +531,9 @@ public class BluetoothController {
                     baos.reset();
                 } catch (IOException e) {
                     Logger.e(mDevice.getName() + " connection was lost");
-                    setState(mDevice, STATE_NONE);
+                    if (mConnectedThread == this) {
+                        setState(mDevice, STATE_NONE);
+                    }
                     break;
                 }
             }
@@ -540,6 +548,7 @@ public class BluetoothController {
                 mOutStream.write(data);
             } catch (IOException e) {
                 Logger.e("蓝牙发送数据异常!");
+                mIsRunning = false;
             }
         }
 
