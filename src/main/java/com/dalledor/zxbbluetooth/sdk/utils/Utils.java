@@ -74,7 +74,7 @@ public class Utils {
     public static String hexStringToASCII(String str) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
-            sb.append(Integer.toHexString(str.charAt(i)));
+            sb.append(String.format("%02x", (int) str.charAt(i)));
         }
         return sb.toString();
     }
@@ -89,6 +89,7 @@ public class Utils {
                 baKeyword[i] = (byte) (0xff & Integer.parseInt(hexValue.substring(i * 2, i * 2 + 2), 16));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
         }
         try {
