@@ -39,6 +39,7 @@ public class JsonUtil {
 			}.getType();
 			t = gson.fromJson(json, type);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return t;
 	}
