@@ -54,10 +54,13 @@ public class MyWebViewTouchListener implements View.OnTouchListener {
 				// Ratio of current to starting finger spacing, e.g. 150/100 = 1.5 zooms in. A zero
 				// startDis gives infinity or NaN; NaN matches neither branch.
 				float scale = endDis / startDis;
-				if (scale > 1) {
+				// One zoom step is 1.25, so the spacing must change by that much before each step.
+				if (scale > 1.25f) {
 					webView.zoomIn();
-				} else if (scale < 1) {
+					startDis = endDis;
+				} else if (scale < 0.8f) {
 					webView.zoomOut();
+					startDis = endDis;
 				}
 			}
 			break;
@@ -69,7 +72,7 @@ public class MyWebViewTouchListener implements View.OnTouchListener {
 		default:
 			break;
 		}
-		// Always consumes the event, so the view's own touch handling does not run.
-		return true;
+		// Consumes the event only while zooming, so the view's own touch handling scrolls on a drag.
+		return mode == MODE_ZOOM;
 	}
 }
