@@ -88,6 +88,7 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 	private DeviceDelegate delegate;
 
 	private BroadcastReceiver receiver = null;
+	private Timer timer;
 	private DeviceDialogUtil devicedialog = null;
 
 	private BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -632,12 +633,12 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While a reader is connected, any key press disconnects and closes the screen, and the
-		// key event is consumed.
+		// While a reader is connected, the back key disconnects and closes the screen, and the
+		// key event is consumed; other keys go to the default handling.
 		if (devicedialog != null) {
 			devicedialog.dismissDialog(devicedialog.mDialog, false);
 		}
-		if (deviceApi != null && deviceApi.isConnected()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && deviceApi != null && deviceApi.isConnected()) {
 			cancleDisConnect();
 			return true;
 		} else {
@@ -652,8 +653,13 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 			devicedialog.dismissDialog(devicedialog.mDialog, false);
 		}
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Unregisters from the same application context the receiver was registered on.
-		getApplicationContext().unregisterReceiver(receiver);
+		if (receiver != null) {
+			getApplicationContext().unregisterReceiver(receiver);
+		}
 
 	}
 
@@ -678,7 +684,7 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 					break;
 				case 24:
 					UtilDialog.showTopToast(Activity_Pay_TY.this, "未能获取卡数据,请重试！");
-					finish();
+					cancleDisConnect();
 					break;
 				// When the reader does not support fallback, reading restarts so that the card can
 				// be inserted instead.
@@ -718,7 +724,10 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 					Boolean updateWorkFlag = (Boolean) msg.obj;
 					if (updateWorkFlag) {
 						upDateConnectSuccessUI();
-						Timer timer = new Timer();
+						if (timer != null) {
+							timer.cancel();
+						}
+						timer = new Timer();
 						TimerTask task = new TimerTask() {
 							@Override
 							public void run() {
