@@ -87,6 +87,8 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
 
     private CardDataLinster cardDatalistener;
 
+    private Timer timer;
+
 
     private DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
         @Override
@@ -268,6 +270,9 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
     @Override
     protected void onDestroy() {
         // Releases the reader's connection and listeners before the Activity goes away.
+        if (timer != null) {
+            timer.cancel();
+        }
         mZxbManager.destroy();
         super.onDestroy();
     }
@@ -337,7 +342,10 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     UtilDialog.dismissLoadingDialog(YF_PayActivity.this);
                     isConnect = true;
                     upDateConnectSuccessUI();
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
 
                         @Override
@@ -363,8 +371,8 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     };
                     timer.schedule(timerTask, 1000);// 延时1秒
                     break;
-                // For this code msg.obj is an Integer. Error 3 also clears isConnect, error -3
-                // only updates the UI, and error 1 closes the screen. Any other value is ignored.
+                // For this code msg.obj is an Integer. Errors 3 and -3 also clear isConnect, and
+                // error 1 closes the screen. Any other value is ignored.
                 case -4:// 连接操作失败
                     int err = (Integer) msg.obj;
                     // 连接失败
@@ -375,6 +383,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     } else if (err == -3) {
                         UtilDialog.dismissLoadingDialog(YF_PayActivity.this);
                         //断开连接
+                        isConnect = false;
                         upDateConnectFailUI();
                     } else if (err == 1) {// 交易异常
                         UtilDialog.showNormalToast("刷卡异常");

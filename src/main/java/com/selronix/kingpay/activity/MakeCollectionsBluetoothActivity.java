@@ -53,6 +53,7 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 	private Button mBtn_SwingCard;
 	private Button mBtn_Cancel;
 	private String consumeType = "02";
+	private Timer timer;
 	private BlueToothAdapter mAdapter;
 	private BlueToothDialogCreater dialogCreater;
 	private Dialog dialog;
@@ -285,7 +286,10 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 					mIV_DeviceState.setImageResource(R.drawable.blue_connected);
 					// Swiping starts one second after the key update succeeds, on the Timer's
 					// thread, so the blocking statEmvSwiper call never runs on the UI thread.
-					Timer timer = new Timer();
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -513,6 +517,9 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Release runs once here on the UI thread and again inside the worker along with close and
 		// reset. Exceptions are caught there, so a second release on an already released
 		// controller does not crash.
