@@ -83,9 +83,11 @@ public class AccountAuthActivity extends BaseActionBarActivity implements
 
 		initViews();
 
-		// Only paths survive recreation; the previews are rebuilt from those files, and an empty
-		// path leaves its preview unset.
+		// Paths and the pending slot survive recreation; the previews are rebuilt from those files,
+		// and an empty path leaves its preview unset.
 		if (null != savedInstanceState) {
+			flag = savedInstanceState.getInt("flag", 0);
+			mUtilGetHeadImage.setmIB_HeadImg(flag == 2 ? mIV_Id2 : flag == 3 ? mIV_Id3 : flag == 4 ? mIV_Id4 : mIV_Id1);
 			id1ImageString = savedInstanceState.getString("id1ImageString");
 			if (!TextUtils.isEmpty(id1ImageString)) {
 				Bitmap bitmap = HandBrushImageUtil
@@ -116,8 +118,8 @@ public class AccountAuthActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// flag is not saved, so a capture still pending across recreation falls to the default
-		// case and is dropped.
+		// flag is saved so a capture still pending across recreation fills its slot.
+		outState.putInt("flag", flag);
 		outState.putString("id1ImageString", id1ImageString);
 		outState.putString("id2ImageString", id2ImageString);
 		outState.putString("id3ImageString", id3ImageString);
