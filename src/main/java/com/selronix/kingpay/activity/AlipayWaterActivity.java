@@ -106,6 +106,10 @@ public class AlipayWaterActivity extends BaseActionBarActivity implements
 
 		if (errorId == 1) {
 			UtilDialog.showNetDisconnectDialog();
+			if (page > 1) {
+				page--;
+			}
+			handler.sendEmptyMessage(REFRESH_FINISH);
 		} else {
 			// Only the trade-flow response with id 45 is handled here; other api ids are ignored.
 			if (apiId == 45) {
@@ -125,17 +129,22 @@ public class AlipayWaterActivity extends BaseActionBarActivity implements
 						msg.setData(bundle);
 						handler.sendMessage(msg);
 					} else {
-						// An empty page is sent as a refresh message with no bundle. The handler
-						// then sees null data and only finishes the refresh, so the current list
-						// stays as it is.
-						handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
+						// An empty page is sent with no bundle. The handler then sees null data
+						// and only finishes the refresh, so the current list stays as it is.
+						handler.sendEmptyMessage(page == 1 ? PULL_DOWN_REFRESH_LIST : PULL_UP_REFRESH_LIST);
 						UtilDialog.showNormalToast("\u5df2\u65e0\u66f4\u591a\u4ea4\u6613\u4fe1\u606f\uff01");
+						if (page > 1) {
+							page--;
+						}
 					}
 				} else {
 					// A null result is treated like an empty one: it stops the spinner and shows
 					// the server-failure tip.
 					handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
 					UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
+					if (page > 1) {
+						page--;
+					}
 				}
 			}
 		}
