@@ -191,6 +191,15 @@ public class BanderDeviceActivity extends BaseActionBarActivity implements
 		UtilDialog.dismissLoadingDialog(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (null != m_dcswiperController) {
+			m_dcswiperController.stopScan();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 选中设备后，把设备名中的数字填入sn输入框
 	 */
