@@ -197,7 +197,10 @@ public class BillingDetailsActivity extends BaseActionBarActivity implements Htt
 		case R.id.user_feedback:
 			Intent intent = new Intent(BillingDetailsActivity.this, UserContent.class);
 			// dingdanDetials is null until the detail reply arrives, so tapping feedback earlier
-			// throws.
+			// does nothing.
+			if (dingdanDetials == null) {
+				break;
+			}
 			String saruLruid = dingdanDetials.getSaruLruid();
 			// The merchant id is left-padded to four digits, e.g. "12" becomes "0012" and "123"
 			// becomes "0123"; longer ids pass unchanged.
