@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +50,8 @@ public class UserTest {
 		assertTrue(login instanceof AuthenticatorActivity);
 		assertTrue(login.findViewById(R.id.account_edit).isShown());
 		assertTrue(login.findViewById(R.id.password_edit).isShown());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no storage: the next start goes on all the same
+		assertTrue(next(open(BootActivity.class)) instanceof AuthenticatorActivity);
 	}
 
 	@Test

@@ -64,8 +64,7 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 		isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
 		editor = sharedPreferences.edit();
 		mStartTime = System.currentTimeMillis();
-		// With no mounted external storage nothing is checked and the splash screen never
-		// navigates.
+		// Routing runs whether or not external storage is mounted.
 		checkSdcard();
 	}
 
@@ -76,6 +75,10 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// On first run the delayed task handles navigation, and the guide leads on by itself,
 			// so account checking is skipped.
+			if (!checkAppFirstLogin()) {
+				checkBindingAccount();
+			}
+		} else {
 			if (!checkAppFirstLogin()) {
 				checkBindingAccount();
 			}
