@@ -12,7 +12,6 @@ import com.velvovik.library.HttpEngine;
 import com.velvovik.library.util.DebugFlag;
 import com.velvovik.library.util.UtilDialog;
 import com.selronix.kingpay.MyUtils.FinishActivity;
-import com.selronix.kingpay.Pay_UN.ui.Pay_UNActivity;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.UserData;
@@ -39,11 +38,6 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
      */
     private int flag = 0;
     private FacePayData mFacePayData;
-    /**
-     * Passed on to Pay_UNActivity under the ConsumeTypeChoiceActivity key. It is the same code
-     * that the retail button in ConsumeTypeChoiceActivity sends.
-     */
-    private String consumeType = "03";
 
     UserData userData;
 
@@ -197,8 +191,8 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
         } else if (type == 88) {//QQ扫码
             if (data != null) {
                 FacePayData result = (FacePayData) data;
-                // If the QQ request fails with a non-zero result code, no message is shown to the
-                // user, unlike the other branches.
+                // If the QQ request fails with a non-zero result code, the server message is shown,
+                // as in the other branches.
                 if (result.getResultCode() == 0) {
                     mFacePayData = (FacePayData) data;
                     String tradeId = mFacePayData.getOrderNo();
@@ -209,6 +203,8 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                     intent.putExtra("upType", "1");
                     intent.putExtra("id", tradeId);
                     startActivity(intent);
+                } else {
+                    UtilDialog.showNormalToast(result.getMessage());
                 }
             } else {
                 UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
@@ -242,12 +238,9 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                         Intent intent = null;
 
                         switch (flag) {
-                            // After a re-login, QQ opens Pay_UNActivity instead of repeating
-                            // qqFacePay.
+                            // After a re-login, QQ repeats qqFacePay.
                             case -1:
-                                intent = new Intent(this, Pay_UNActivity.class);
-                                intent.putExtra(ConsumeTypeChoiceActivity.class.getName(), consumeType);
-                                intent.putExtra("amount", amount);
+                                HandBrushHttpEngine.getInstance().qqFacePay(this, Math.round(Double.parseDouble(amount)*100)+"", userData.getSaruNum(), "q");
                                 break;
                             case -2:
                                 // WeChat and Alipay start a new request. Their result arrives
@@ -263,7 +256,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                                 intent.putExtra("type","2");
                                 break;
                         }
-                        // Only reached with an intent for cases -1 and -4. The flag stays
+                        // Only reached with an intent for case -4. The flag stays
                         // negative, so another okPay tap matches none of the branches.
                         if (intent != null) {
                             startActivity(intent);
