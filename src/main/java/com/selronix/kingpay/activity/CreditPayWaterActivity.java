@@ -86,6 +86,9 @@ public class CreditPayWaterActivity extends BaseActionBarActivity implements Htt
     public void onReceivedData(int apiId, Object object, int errorId) {
         if (errorId == 1) {
             UtilDialog.showNetDisconnectDialog();
+            if (page > 1)
+                page -= 1;
+            handler.sendEmptyMessage(REFRESH_FINISH);
         } else if (apiId == 28) {
             if (object != null) {
                 ArrayList<CreditWaterData> datas = (ArrayList<CreditWaterData>)object;
@@ -100,12 +103,16 @@ public class CreditPayWaterActivity extends BaseActionBarActivity implements Htt
                     msg.setData(bundle);
                     handler.sendMessage(msg);
                 }else{
-                    handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
+                    handler.sendEmptyMessage(page == 1 ? PULL_DOWN_REFRESH_LIST : PULL_UP_REFRESH_LIST);
                     UtilDialog.showNormalToast("已无更多信用卡还款信息！");
+                    if (page > 1)
+                        page -= 1;
                 }
             } else {
                 handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                 UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
+                if (page > 1)
+                    page -= 1;
             }
         }
     }
