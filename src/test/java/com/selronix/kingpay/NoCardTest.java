@@ -139,6 +139,9 @@ public class NoCardTest {
 		chooseCard(noCard);
 		click(noCard, R.id.nocard_repay_btn);
 		Activity repay = next(noCard);
+		type(repay, R.id.credit_money, ".");
+		click(repay, R.id.credit_submit);
+		assertEquals("还款金额格式不正确！", toast());
 		type(repay, R.id.credit_money, "300");
 		click(repay, R.id.credit_submit);
 		Activity qr = next(repay);

@@ -134,9 +134,15 @@ public class CreditRepaymentActivity extends BaseActionBarActivity implements Vi
                 if (TextUtils.isEmpty(amount_str)) {
                     UtilDialog.showNormalToast("还款金额不能为空！");
                 } else {
-                    // An entry that is not a number makes parseDouble throw; only the empty case
-                    // is checked above.
-                    Double amount = Double.parseDouble(amount_str);
+                    // An entry that is not a number makes parseDouble throw; that case is
+                    // reported to the user and nothing is sent.
+                    Double amount;
+                    try {
+                        amount = Double.parseDouble(amount_str);
+                    } catch (NumberFormatException e) {
+                        UtilDialog.showNormalToast("还款金额格式不正确！");
+                        break;
+                    }
                     // The amount is sent in cents as a string, rounded; for example, 12.5 gives 1250.
                     HandBrushHttpEngine.getInstance().creditRepayment(this, userData.getSaruNum(), String.valueOf(Math.round(amount*100)), cardInfo.getCardNum(), cardInfo.getSaruAccountName(), cardInfo.getBankName(), cardInfo.getSaruBankLinked());
                 }

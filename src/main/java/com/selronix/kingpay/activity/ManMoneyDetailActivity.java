@@ -142,8 +142,13 @@ public class ManMoneyDetailActivity extends BaseActionBarActivity implements Htt
                         expectProfitTv.setText("预计收益 ￥0.00元");
                     } else {
                         // Every keystroke sends a new profit estimate request (transaction 55);
-                        // input that does not parse as a number throws here.
-                        Double willBuy = Double.valueOf(String.valueOf(s));
+                        // input that does not parse as a number, such as a lone ".", sends none.
+                        Double willBuy;
+                        try {
+                            willBuy = Double.valueOf(String.valueOf(s));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         HandBrushHttpEngine.getInstance().mangWillProfit(ManMoneyDetailActivity.this, userData.getSaruNum(), String.valueOf(willBuy),
                                 String.valueOf(productData.getAnn_rate()), String.valueOf(productData.getPro_id()));
                     }
@@ -172,7 +177,13 @@ public class ManMoneyDetailActivity extends BaseActionBarActivity implements Htt
                 }
                 // Spaces are stripped for the checks below, but the raw text is what gets parsed
                 // and sent on purchase.
-                Double willBuy = Double.valueOf(String.valueOf(amountWillBuyCet.getText().toString().replace(" ", "")));
+                Double willBuy;
+                try {
+                    willBuy = Double.valueOf(String.valueOf(amountWillBuyCet.getText().toString().replace(" ", "")));
+                } catch (NumberFormatException e) {
+                    UtilDialog.showNormalToast("投资金额格式不正确！");
+                    break;
+                }
                 // Checks run in order: amount available to invest, account balance, then the
                 // product's minimum; only if all pass is the buy request sent.
                 if (willBuy > Double.valueOf(productData.getSracMoney())){
