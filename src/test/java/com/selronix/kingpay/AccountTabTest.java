@@ -111,15 +111,15 @@ public class AccountTabTest {
 	public void profit() {
 		String agent = newUser(true, ""), customer = newUser(true, agent);
 		post("/stub/agent", "phone", agent);
-		order(customer, "WXMicroPaymentServlet", "5000000", true);
-		order(newUser(true, customer), "ZFBServlet", "5000000", true);
-		order(agent, "WXMicroPaymentServlet", "5000000", true);
+		order(customer, "WXMicroPaymentServlet", "35000000", true);
+		order(newUser(true, customer), "ZFBServlet", "35000000", true);
+		order(agent, "WXMicroPaymentServlet", "35000000", true);
 		main = signIn(agent, "pass1234");
 		click(main, R.id.account_btn);
 		waitUntil(() -> main.findViewById(R.id.account_fail).isShown());
 		click(main, R.id.account_fail);
 		waitUntil(() -> texts(main).contains("微信收款"));
-		assertTrue(texts(main).containsAll(Arrays.asList("15.0", "10.00", "支付宝收款", "5.00", "利润明细")));
+		assertTrue(texts(main).containsAll(Arrays.asList("105.0", "70.00", "支付宝收款", "35.00", "利润明细")));
 		ExpandableListView profits = (ExpandableListView) main.findViewById(R.id.expandableListView);
 		int c = 0;
 		while (!"微信收款".equals(((LirunItem) profits.getExpandableListAdapter().getChild(0, c)).getBiz_type())) {
@@ -130,6 +130,6 @@ public class AccountTabTest {
 		click(main, R.id.lirun_submit);
 		Activity take = next(main);
 		waitUntil(() -> texts(take).contains("张三"));
-		assertTrue(texts(take).containsAll(Arrays.asList("￥15.0", "11010519491231002X", "6222020200112233445", "中国工商银行", "1")));
+		assertTrue(texts(take).containsAll(Arrays.asList("￥105.0", "11010519491231002X", "6222020200112233445", "中国工商银行", "1")));
 	}
 }

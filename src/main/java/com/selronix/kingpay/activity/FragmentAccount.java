@@ -149,7 +149,9 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-					
+					if(!"1".equals(submitType) || lirunData == null){
+						return;
+					}
 					Intent intent=new Intent();
 					intent.putExtra("money", String.valueOf(lirunData.getCurrent_balance()));
 					intent.setClass(getActivity(), WodeLirun_itemActivity.class);
@@ -557,11 +559,12 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
 	public void onRequestEnd(int apiId) {
 		// The dialog is dismissed 500 ms after the request ends, from a one-shot Timer task rather
 		// than right away.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				dialog.dismiss();
+				timer.cancel();
 			}
 		};
 		
