@@ -230,12 +230,13 @@ public class FragmentCreditList extends Fragment implements View.OnClickListener
             if (apiId == 24) {
                 if (object != null) {
                     ArrayList<SavedBanksData> savedBanksDatas = (ArrayList<SavedBanksData>) object;
-                    // An empty list only shows a toast, so the rows already on screen stay as they
-                    // were, for example after the last card is deleted elsewhere.
+                    // An empty list clears the rows on screen and shows a toast, for example after
+                    // the last card is deleted elsewhere.
                     if (savedBanksDatas.size() > 0) {
                         UtilDialog.dismissLoadingDialog(getActivity());
                         refreshList(savedBanksDatas);
                     } else {
+                        refreshList(savedBanksDatas);
                         UtilDialog.showNormalToast("银行卡为空！");
                     }
                 } else {
