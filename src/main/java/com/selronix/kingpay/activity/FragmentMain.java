@@ -86,6 +86,9 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
         // builder, delete(1, 0) would throw, so it needs onInit to have appended "￥" first.
         super.onStop();
         //清空金额数据
+        if (mTV_DisplayScreen == null) {
+            return;
+        }
         stringBuilder.delete(1, stringBuilder.length());
         // The label is reset to a formatted zero, but the builder now holds only "￥". The display
         // and the buffer match again only after the next key press.
