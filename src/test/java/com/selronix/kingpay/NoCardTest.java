@@ -158,6 +158,8 @@ public class NoCardTest {
 		Activity cards = row(mine(signIn(newUser(true, ""), "pass1234")), R.id.more_credit_tv);
 		((ViewGroup) cards.findViewById(R.id.title_bar_right_container)).getChildAt(0).performClick();
 		Activity add = next(cards);
+		click(add, R.id.huankuan_next);
+		assertEquals("信用卡号格式错误！", toast());
 		type(add, R.id.credit_num, CARD);
 		type(add, R.id.credit_name, "李四");
 		waitUntil(() -> ((Spinner) add.findViewById(R.id.banks_sp)).getAdapter() != null);

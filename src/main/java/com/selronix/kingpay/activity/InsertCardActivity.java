@@ -90,7 +90,7 @@ public class InsertCardActivity extends BaseActionBarActivity implements View.On
                 break;
             case R.id.huankuan_next:// 下一步 提交信用卡信息
                 cardNum = credit_cardnum.getText().toString();
-                if (TextUtils.isEmpty(cardNum) && cardNum.length() > 15) {
+                if (TextUtils.isEmpty(cardNum) || cardNum.length() < 13) {
                     UtilDialog.showNormalToast("信用卡号格式错误！");
                     break;
                 }
