@@ -119,12 +119,15 @@ public class NoCardTest {
 		waitUntil(() -> texts(water).contains("200.0"));
 	}
 
-	/** Try also: an empty CVV2; the same card twice (refused on the phone, and by the server). */
+	/** Try also: an empty CVV2, then one the server refuses; the same card twice (refused on the phone, and by the server). */
 	@Test
 	public void cardChecks() {
 		Activity noCard = noCard("200");
 		addCard(noCard, "");
 		assertEquals("cvv2 不可为空！", toast());
+		Activity refused = addCard(noCard, "12"); // refused by the server: the button is there for a retry
+		waitUntil(() -> "信用卡信息不完整".equals(toast()));
+		assertTrue(refused.findViewById(R.id.nocard_insert).isEnabled());
 		chooseCard(noCard);
 		addCard(noCard, "123");
 		assertEquals("不可多次添加同一张卡！", toast());

@@ -230,6 +230,7 @@ public class InsertNoCard extends BaseActionBarActivity implements HttpEngine.Da
 
     @Override
     public void onReceivedData(int apiId, Object object, int errorId) {
+        nocardSubmit.setEnabled(true);
         if (errorId == 1) {
             UtilDialog.showNetDisconnectDialog();
             return;
