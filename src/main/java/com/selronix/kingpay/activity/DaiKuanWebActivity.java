@@ -92,9 +92,7 @@ public class DaiKuanWebActivity  extends BaseActionBarActivity{
             }
         });
         WebSettings webSettings = webView.getSettings();  
-        // Cached copies are used even when stale, and the network only when nothing is cached.
-        // Updated pages can therefore appear late.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存  
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
     }
     @Override

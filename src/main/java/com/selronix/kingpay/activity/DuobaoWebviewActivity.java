@@ -52,8 +52,7 @@ public class DuobaoWebviewActivity extends BaseActionBarActivity{
             }
         });
         WebSettings webSettings = webView.getSettings();  
-        // A cached page is shown when one exists, even if it is stale.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存  
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
     }
     @Override

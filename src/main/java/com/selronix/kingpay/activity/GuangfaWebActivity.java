@@ -41,7 +41,7 @@ public class GuangfaWebActivity extends BaseActionBarActivity {
 			}
 		});
 		WebSettings webSettings = webView.getSettings();
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setJavaScriptEnabled(true);
 	}
 

@@ -62,7 +62,7 @@ public class MinshengWebActivity extends BaseActionBarActivity{
 			}
 		});
 		WebSettings webSettings=webView.getSettings();
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setJavaScriptEnabled(true);
 		
 	}

@@ -61,9 +61,7 @@ public class PinganWebActivity extends BaseActionBarActivity {
             }
         });
         WebSettings webSettings = webView.getSettings();
-        // Cached copies are used whenever present, even if stale, and the network is used only
-        // when there is no cached copy.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 设置WebView缓存
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置WebView缓存
         webSettings.setJavaScriptEnabled(true);
     }
 

@@ -59,8 +59,7 @@ public class PufaWebActivity extends BaseActionBarActivity {
             }
         });
         WebSettings webSettings = webView.getSettings();
-        // Stale cached pages are shown whenever present; the network is used only on a cache miss.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 设置WebView缓存
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置WebView缓存
         webSettings.setJavaScriptEnabled(true);
     }
 

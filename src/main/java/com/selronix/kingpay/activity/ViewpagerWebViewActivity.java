@@ -81,8 +81,7 @@ public class ViewpagerWebViewActivity extends BaseActionBarActivity {
 
         //优先使用缓存
         WebSettings webSettings = webView.getSettings();
-        // Cached pages are shown even when stale, with the network used only on a cache miss.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);//开启JavaScript支持
 
 

@@ -64,9 +64,7 @@ public class XingyeWebActivity extends BaseActionBarActivity{
         });
 
         WebSettings settings = webView.getSettings();
-        // Cached copies are used even when stale; the network is contacted only when nothing is
-        // cached.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 优先使用缓存
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true); //启用js功能
     }
 

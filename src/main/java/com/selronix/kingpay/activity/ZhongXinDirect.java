@@ -83,9 +83,7 @@ public class ZhongXinDirect extends BaseActionBarActivity {
 
         WebSettings settings = webView.getSettings();
 
-        // Cached copies are used even when stale, so a changed page may not show until the cache
-        // is cleared.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
 
     }

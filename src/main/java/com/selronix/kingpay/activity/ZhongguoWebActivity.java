@@ -70,9 +70,7 @@ public class ZhongguoWebActivity extends BaseActionBarActivity {
 
         WebSettings settings = webView.getSettings();
 
-        // Cached content is preferred even when expired, so page updates can lag until the cache
-        // is cleared.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
 
     }

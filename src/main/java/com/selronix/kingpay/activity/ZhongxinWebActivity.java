@@ -70,9 +70,7 @@ public class ZhongxinWebActivity extends BaseActionBarActivity {
 
         WebSettings settings = webView.getSettings();
 
-        // Stale cache entries are served before the network, so updated pages may not appear until
-        // the cache is cleared.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
 
     }
