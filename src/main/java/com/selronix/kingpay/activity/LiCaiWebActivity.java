@@ -94,9 +94,9 @@ public class LiCaiWebActivity extends BaseActionBarActivity {
 			}
 		});
 		WebSettings settings = webView.getSettings();
-		// With LOAD_CACHE_ELSE_NETWORK, a cached copy is shown even when it is stale, and the
-		// network is used only on a cache miss.
-		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); 
+		// With LOAD_DEFAULT, cached copies are used only while still valid; stale ones are
+		// refreshed from the network.
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT); 
 		settings.setJavaScriptEnabled(true); 
 	}
 	@Override
