@@ -284,6 +284,9 @@ public class MakeCollectionsAudioActivity extends BaseActionBarActivity implemen
             money = Float.valueOf(cash);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            if (!TextUtils.isEmpty(cash)) {
+                money = 0.0f;
+            }
         }
 
         if (money <= 0.0f) {
@@ -483,7 +486,7 @@ public class MakeCollectionsAudioActivity extends BaseActionBarActivity implemen
                     updateUI.sendMessage(updateUI.obtainMessage(-16, com.itron.android.ftf.Util.BinToHex(cmdret.transPin, 0, cmdret.transPin.length)));
                 } else {
                     DebugFlag.logBugTracer("transPin失败");
-                    updateUI.sendMessage(updateUI.obtainMessage(-16, "transPin失败"));
+                    updateUI.sendMessage(updateUI.obtainMessage(-12, "transPin失败"));
                 }
             }
             thrun = false;
