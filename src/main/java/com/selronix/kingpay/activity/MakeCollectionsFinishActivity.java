@@ -211,9 +211,10 @@ public class MakeCollectionsFinishActivity extends BaseActionBarActivity impleme
 
     @Override
     public void onReceivedData(int httpType, Object data, int errorCode) {
-        // Error code 1 is treated as a lost connection and leaves any loading dialog open; every
-        // other code dismisses it first.
+        // Error code 1 is treated as a lost connection; every code dismisses any loading dialog
+        // first.
         if (errorCode == 1) {
+            UtilDialog.dismissLoadingDialog(this);
             UtilDialog.showNetDisconnectDialog();
         } else {
             UtilDialog.dismissLoadingDialog(this);
