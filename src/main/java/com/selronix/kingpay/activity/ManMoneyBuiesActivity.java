@@ -121,8 +121,8 @@ public class ManMoneyBuiesActivity extends BaseActionBarActivity implements Http
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // The page counter advances before the reply, so a failed request still moves
-                    // page forward and that page is skipped later.
+                    // The page counter advances before the reply; a failed request gives the page
+                    // back.
                     HandBrushHttpEngine.getInstance().investBuiedRecord(context, userData.getSaruNum(), ++page, PAGE_SIZE);
                 }
             });
@@ -150,7 +150,11 @@ public class ManMoneyBuiesActivity extends BaseActionBarActivity implements Http
         // The loading dialog is dismissed for every reply, including a lost connection.
         UtilDialog.dismissLoadingDialog(this);
         if (errorCode == 1) {
+            if (page > 1) {
+                page--;
+            }
             UtilDialog.showNetDisconnectDialog();
+            handler.sendEmptyMessage(REFRESH_FINISH);
         } else {
             // Type 40 is the purchase record query.
             if (httpType == 40) {
@@ -174,6 +178,9 @@ public class ManMoneyBuiesActivity extends BaseActionBarActivity implements Http
                         handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                     UtilDialog.showTopToast(this, R.string.tip_connect_server_failed);
                 }

@@ -100,9 +100,10 @@ public class MessageActivity extends BaseActionBarActivity implements HttpEngine
 
 	@Override
 	public void onReceivedData(int apiId, Object object, int errorId) {
-		// errorId 1 means a network failure; the refresh indicator is not stopped on this path.
+		// errorId 1 means a network failure; only the refresh indicator is stopped on this path.
 		if (errorId == 1) {
 			UtilDialog.showNetDisconnectDialog();
+			handler.sendEmptyMessage(REFRESH_FINISH);
 			return;
 		}
 		if(apiId==46){
