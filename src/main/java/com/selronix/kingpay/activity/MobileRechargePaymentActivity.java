@@ -48,9 +48,9 @@ public class MobileRechargePaymentActivity extends BaseActionBarActivity{
 		
 		mTV_PhoneNum.setText(phoneNum);
 		mTV_MakeCollCash.setText(String.valueOf(makeCollCash));
-		// This overwrites the text set on the line above with the amount minus 0.1, shown as a
-		// double; for example a cash of 50 is displayed as "49.9".
-		mTV_MakeCollCash.setText(String.valueOf(makeCollCash-0.1));
+		// The price field shows the amount minus 0.1, as a double; for example a cash of 50
+		// is displayed as "49.9".
+		mTV_Price.setText(String.valueOf(makeCollCash-0.1));
 	}
 	
 	@Override
