@@ -80,6 +80,9 @@ public class MyInfoActivity extends BaseActionBarActivity implements HttpEngine.
         super.onClick(view);
         switch (view.getId()) {
             case R.id.info_lev:
+                if (headPortrait == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BigTouXiangActivity.class);
                 intent.putExtra("txURL", headPortrait.getFileurl());
                 startActivity(intent);
