@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,11 @@ public class NoCardActivity extends BaseActionBarActivity implements HttpEngine.
 		});
 		IntentFilter filter = new IntentFilter("action.NoCardInfo");
 		filter.addAction("action.NoCard");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		HandBrushHttpEngine.getInstance().myinfo(this, userData.getSaruNum());
 		HandBrushHttpEngine.getInstance().getcardinfo(this, userData.getSaruNum(), "1");
 	}
