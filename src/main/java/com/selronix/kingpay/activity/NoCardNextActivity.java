@@ -52,14 +52,15 @@ public class NoCardNextActivity extends BaseActionBarActivity implements View.On
                 case TIME_TICK:
                     // At 0 the task is cancelled and the button is re-enabled. Without the cancel,
                     // the count would go on into negative values, and those are not displayed.
-                    if (seconds == 0) {
+                    if (msg.arg1 == 0) {
                         timerTask.cancel();
+                        timer.cancel();
                         mBtn_ObtainAuthCode.setEnabled(true);
                         mBtn_ObtainAuthCode.setBackgroundResource(R.color.nocard_bg);
                         mBtn_ObtainAuthCode.setText("重发验证码");
                     } else {
-                        if (seconds >= 0) {
-                            mBtn_ObtainAuthCode.setText("重发验证码(" + seconds + ")");
+                        if (msg.arg1 >= 0) {
+                            mBtn_ObtainAuthCode.setText("重发验证码(" + msg.arg1 + ")");
                         }
                     }
                     break;
@@ -137,15 +138,19 @@ public class NoCardNextActivity extends BaseActionBarActivity implements View.On
         mBtn_ObtainAuthCode.setText("重发验证码(60)");
         mBtn_ObtainAuthCode.setBackgroundResource(R.color.nocard_bg);
         seconds = 60;//秒
-        // A new task and timer are created on each call. Only the latest task is cancelled when
-        // the count reaches 0.
+        // A new task and timer are created on each call. Any previous timer is cancelled first,
+        // and the timer is cancelled when the count reaches 0.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(TIME_TICK);
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // seconds is changed on the timer thread and read on the main thread in the
-                // handler.
-                seconds--;
-                handler.sendEmptyMessage(TIME_TICK);
+                // seconds is changed on the timer thread; each value is passed to the handler
+                // in the message.
+                int left = --seconds;
+                handler.obtainMessage(TIME_TICK, left, 0).sendToTarget();
             }
         };
         timer = new Timer();
@@ -189,6 +194,15 @@ public class NoCardNextActivity extends BaseActionBarActivity implements View.On
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(TIME_TICK);
+        super.onDestroy();
     }
 
     @Override
