@@ -71,9 +71,9 @@ public class NoCardPayWaterActivity extends BaseActionBarActivity implements Htt
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // page is incremented before the request is sent, so it is not rolled back
-                    // when the reply is empty or fails. Example: at page 3, an empty reply still
-                    // leaves page at 4.
+                    // page is incremented before the request is sent. onReceivedData rolls it back
+                    // when the request fails or the reply is null, but not when the reply is empty.
+                    // Example: at page 3, an empty reply still leaves page at 4.
                     HandBrushHttpEngine.getInstance().noCardWater(context, userData.getSaruNum(), ++page, PAGE_SIZE);
                 }
             });
@@ -86,10 +86,12 @@ public class NoCardPayWaterActivity extends BaseActionBarActivity implements Htt
 
     @Override
     public void onReceivedData(int apiId, Object obj, int errorCode) {
-        // An errorCode of 1 only shows the disconnect dialog. No REFRESH_FINISH is posted, so the
-        // pull indicator is not completed on this path.
+        // An errorCode of 1 shows the disconnect dialog, rolls back a pull-up page and posts
+        // REFRESH_FINISH so the pull indicator is completed.
         if (errorCode == 1) {
+            if (page > 1) page--;
             UtilDialog.showNetDisconnectDialog();
+            handler.sendEmptyMessage(REFRESH_FINISH);
         } else {
             switch (apiId) {
                 case 33:
@@ -114,6 +116,7 @@ public class NoCardPayWaterActivity extends BaseActionBarActivity implements Htt
                             UtilDialog.showNormalToast("已无更多交易信息！");
                         }
                     } else {
+                        if (page > 1) page--;
                         handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                         UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
                     }
@@ -180,7 +183,7 @@ public class NoCardPayWaterActivity extends BaseActionBarActivity implements Htt
                         mAdapter.notifyDataSetChanged();
                     }
                     // This ends the pull-to-refresh animation. Every path in the handler funnels
-                    // here except the errorCode 1 path.
+                    // here, and the errorCode 1 path posts it directly.
                     mLV_NoCardWater.onRefreshComplete();
                     break;
             }
