@@ -51,6 +51,13 @@ public class PhoneActiviy extends BaseActionBarActivity implements HttpEngine.Da
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        handler.removeMessages(TIME_TICK);
+        super.onDestroy();
+    }
+
     private void initViews() {
         getSupportActionBar().show();
         setTitle("忘记密码");
@@ -251,10 +258,10 @@ public class PhoneActiviy extends BaseActionBarActivity implements HttpEngine.Da
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case TIME_TICK:
-                    if (seconds == 0) {
-                        // The task is cancelled at 0, but the Timer thread itself is left running.
+                    if (seconds <= 0) {
+                        // The Timer and its task are cancelled at 0.
                         // A later request creates a new Timer.
-                        timerTask.cancel();
+                        timer.cancel();
                         mBtn_ObtainAuthCode.setEnabled(true);
                         mBtn_ObtainAuthCode.setBackgroundResource(R.color.color_f);
                         mBtn_ObtainAuthCode.setText("重发验证码");
