@@ -196,6 +196,8 @@ public class ServicesTest {
 		click(topUp, R.id.cash_50_tv);
 		click(topUp, R.id.next_step_btn);
 		assertEquals("请输入正确的手机号！", toast());
+		type(topUp, R.id.phone_num_edit, "19912345678");
+		assertTrue(texts(tap(topUp, R.id.next_step_btn)).contains("19912345678"));
 		type(topUp, R.id.phone_num_edit, "13812345678");
 		Activity pay = tap(topUp, R.id.next_step_btn);
 		assertTrue(texts(pay).containsAll(Arrays.asList("13812345678", "49.9")));

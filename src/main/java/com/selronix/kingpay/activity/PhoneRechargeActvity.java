@@ -84,26 +84,27 @@ public class PhoneRechargeActvity extends BaseActionBarActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Every click, including the next-step button, resets all six tiles to grey before the
-        // switch runs. Pressing next-step therefore clears the red highlight while rechargeCash
-        // keeps its value.
+        // Every click except the next-step button resets all six tiles to grey before the
+        // switch runs. Pressing next-step therefore keeps the red highlight of the chosen amount.
+        if (v.getId() != R.id.next_step_btn) {
         mTV_Cash10.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         mTV_Cash20.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         mTV_Cash30.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         mTV_Cash50.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         mTV_Cash100.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         mTV_Cash200.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+        }
         switch (v.getId()) {
             case R.id.next_step_btn:
                 String phoneNum = mET_PhoneNum.getText().toString().replace(" ", "");
                 if (TextUtils.isEmpty(phoneNum)) {
                     UtilDialog.showTopToast(this, "手机号不可为空");
                 } else {
-                    // This accepts 11 digits that start with 13, 14 or 18 followed by any digit,
+                    // This accepts 11 digits that start with 13, 14, 16, 17, 18 or 19 followed by any digit,
                     // or with 15 followed by any digit except 4. A comma inside a character class
                     // is literal, so it has no effect beside \D. For example, 15412345678 is
                     // rejected.
-                    Pattern p = Pattern.compile("^((14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+                    Pattern p = Pattern.compile("^((14[0-9])|(13[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
                     Matcher m = p.matcher(phoneNum);
                     if (!m.matches()) {
                         UtilDialog.showTopToast(this, "请输入正确的手机号！");
