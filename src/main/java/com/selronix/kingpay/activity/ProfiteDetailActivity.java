@@ -87,9 +87,9 @@ public class ProfiteDetailActivity extends BaseActionBarActivity implements Http
             if (object != null) {
                 ProfiteData profiteData = (ProfiteData) object;
                 // The profit is rounded half-up to two decimals, e.g. "3.145" becomes 3.15.
-                // Conversion back to double drops trailing zeros, so 3.10 shows as 3.1. A null or
+                // Trailing zeros are kept, so 3.10 shows as 3.10. A null or
                 // non-numeric amount throws here.
-                double amount1 = new BigDecimal(profiteData.getAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                String amount1 = new BigDecimal(profiteData.getAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                 name.setText(profiteData.getSaruName());
                 pay_money.setText("￥" + profiteData.getTrans_amount());
                 profite_money.setText("￥" + amount1);
