@@ -60,7 +60,8 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
     private ImageView mIV_QrCode, iv1;
     private TextView mTV_Toast;
     private Timer timer;
-    private AsyncTask orderQueryTask;
+    private volatile AsyncTask orderQueryTask;
+    private volatile boolean destroyed;
     private String type, upType;
     private AllDictData allDictData;
     private UserData userData;
@@ -131,8 +132,7 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
 
     /**
      * Captures the whole window, not just the QR code, and writes it as a PNG under hand_brush on
-     * external storage. When storage is not mounted nothing is written and file keeps its earlier
-     * value, which may be null.
+     * external storage. When storage is not mounted or writing fails, file is left null.
      */
     private void saveCurrentImage() {
         //获取当前屏幕的大小
@@ -149,10 +149,11 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
         view.buildDrawingCache();
         //从缓存中获取当前屏幕的图片
         temBitmap = view.getDrawingCache();
-        SimpleDateFormat df = new SimpleDateFormat("yyyymmddhhmmss");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");//设置日期格式
         String time = df.format(new Date());
         //判断SD卡是否已挂载
         String storage = Environment.getExternalStorageState();
+        file = null;
         if (storage.equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hand_brush",
                     time + ".png");
@@ -166,15 +167,20 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
                 }
             }
             try {
-                // If writing throws before close, the stream is left open.
+                // The stream is closed even if writing throws.
                 FileOutputStream fos = new FileOutputStream(file);
-                temBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    temBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
         }
     }
@@ -185,8 +191,12 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
         switch (v.getId()) {
             case R.id.save_bitmap://截屏，保存图片
                 saveCurrentImage();
+                if (file == null) {
+                    UtilDialog.showNormalToast("保存图片失败");
+                    break;
+                }
                 // The media scan makes the saved picture show up in the gallery. The success toast
-                // is shown even when nothing was saved.
+                // is shown only when the picture was saved.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
@@ -264,6 +274,10 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
                         orderQueryTask = HandBrushHttpEngine.getInstance().weChatOrderQuery(QRCodeActivity.this, facePayData.getOrderDate(), userData.getSaruNum(), id, upType);
 
                     }
+                }
+                AsyncTask task = orderQueryTask;
+                if (destroyed && task != null) {
+                    task.cancel(true);
                 }
             }
         };
@@ -412,15 +426,17 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
 
             }
             QRCodeActivity.this.finish();
+            return true;
         }
-        // Every key is consumed, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
         // Stops polling and any query in flight so no reply reaches a destroyed screen.
         super.onDestroy();
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
