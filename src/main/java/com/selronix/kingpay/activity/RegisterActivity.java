@@ -377,8 +377,9 @@ public class RegisterActivity extends BaseActionBarActivity implements
 				// seconds is decremented on the Timer thread before each tick is posted. When it
 				// reaches 0 the task is cancelled and the button becomes usable again.
 				case TIME_TICK:
-					if (seconds == 0){
+					if (seconds <= 0){
 						timerTask.cancel();
+						timer.cancel();
 						mBtn_ObtainAuthCode.setEnabled(true);
 						mBtn_ObtainAuthCode.setBackgroundResource(R.color.color_f);
 						mBtn_ObtainAuthCode.setText("重发验证码");
@@ -502,6 +503,9 @@ public class RegisterActivity extends BaseActionBarActivity implements
 		}
 		if (mBLECommandController != null) {
 			mBLECommandController.release();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		super.onDestroy();
 	}
