@@ -172,7 +172,7 @@ public class TransAccountActivity extends BaseActionBarActivity implements HttpE
                             finish();
                         }
                     };
-                    new Timer().schedule(timerTask, 1500);
+                    timer.schedule(timerTask, 1500);
                 } else {
                     UtilDialog.showNormalToast(data.getMessage());
                 }
@@ -188,7 +188,7 @@ public class TransAccountActivity extends BaseActionBarActivity implements HttpE
             super.handleMessage(msg);
             switch (msg.what) {
                 case TIMER_TICK:
-                    if (seconds == 0) {
+                    if (seconds <= 0) {
                         timerTask.cancel();
                         mBtn_ObtainAuthCode.setEnabled(true);
                         mBtn_ObtainAuthCode.setText("重发验证码");
@@ -206,5 +206,6 @@ public class TransAccountActivity extends BaseActionBarActivity implements HttpE
         if (timerTask != null) {
             timerTask.cancel();
         }
+        timer.cancel();
     }
 }
