@@ -74,6 +74,7 @@ public class TransferTest {
 		type(check, R.id.bank_card_num_edit, "6217000010002000300");
 		pick(check, R.id.bank_name_ll, R.id.banks_list);
 		pick(check, R.id.branch_name_ll, R.id.bank_list);
+		type(check, R.id.transfer_amount_edit, "."); // a lone point, before the amount
 		type(check, R.id.transfer_amount_edit, "99.62");
 		assertTrue(texts(check).containsAll(Arrays.asList("中国工商银行", "中国工商银行股份有限公司北京西单支行")));
 		confirm(check);

@@ -84,7 +84,12 @@ public class TransAccountCheckActivity extends BaseActionBarActivity implements 
                 mCET_TransCash.setClearIconVisible(s.length() > 0);
                 //如果输入的金额超过可转账金额，则重置为可转账金额
                 if (!TextUtils.isEmpty(s)) {
-                    Double cash = Double.valueOf(String.valueOf(s));
+                    Double cash;
+                    try {
+                        cash = Double.valueOf(String.valueOf(s));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (cash > transBalance) {
                         mCET_TransCash.setText(String.valueOf(transBalance));
                     }
