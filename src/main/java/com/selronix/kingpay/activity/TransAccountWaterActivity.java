@@ -124,8 +124,8 @@ public class TransAccountWaterActivity extends BaseActionBarActivity implements
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// page is incremented before the request; it is not rolled back when that page
-				// comes back empty or fails.
+				// page is incremented before the request; onReceivedData rolls it back when that
+				// page comes back empty or fails.
 				page++;
 				HandBrushHttpEngine.getInstance().transAccountWater(context,userData.getSaruNum(),page,PAGE_SIZE);
 			}
@@ -141,9 +141,10 @@ public class TransAccountWaterActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onReceivedData(int method, Object data, int err) {
-		// err == 1 returns before any message is posted, so the refresh indicator is not completed
-		// on this path.
+		// err == 1 returns early, after rolling back page and completing the refresh indicator.
 		if (err == 1) {
+			if (page > 1) page--;
+			handler.sendEmptyMessage(REFRESH_FINISH);
 			UtilDialog.showNetDisconnectDialog();
 			return;
 		}
@@ -167,10 +168,12 @@ public class TransAccountWaterActivity extends BaseActionBarActivity implements
 				}else{
 					// An empty page is sent as an empty pull-down message, which shows the
 					// empty-data toast and only finishes the refresh without touching mDatas.
+					if (page > 1) page--;
 					handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
 					UtilDialog.showNormalToast("已无更多转账信息！");
 				}
 			}else{
+				if (page > 1) page--;
 				handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
 				UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
 			}
