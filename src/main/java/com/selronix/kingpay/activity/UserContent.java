@@ -131,9 +131,11 @@ public class UserContent extends BaseActionBarActivity implements
 		case 92:
 			if (data != null) {
 				userContent = (com.selronix.kingpay.data.UserContent) data;
-				// Any result code other than 0 gives no feedback to the user.
+				// Any result code other than 0 shows a short failure message.
 				if (userContent.getResultCode().intValue() == 0) {
 					submitSucess();
+				} else {
+					Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
