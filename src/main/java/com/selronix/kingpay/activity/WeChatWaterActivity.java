@@ -128,10 +128,14 @@ public class WeChatWaterActivity extends BaseActionBarActivity implements HttpEn
 
     @Override
     public void onReceivedData(int apiId, Object object, int errorId) {
-        // errorId 1 is the network-failure case; no message is sent, so the pull indicator is not
-        // ended here.
+        // errorId 1 is the network-failure case; a failed pull-up gives its page back and the pull
+        // indicator is ended here.
         if (errorId == 1) {
+            if (page > 1) {
+                page--;
+            }
             UtilDialog.showNetDisconnectDialog();
+            handler.sendEmptyMessage(REFRESH_FINISH);
         } else {
             switch (apiId) {
                 case 44:
@@ -151,12 +155,18 @@ public class WeChatWaterActivity extends BaseActionBarActivity implements HttpEn
                             msg.setData(bundle);
                             handler.sendMessage(msg);
                         } else {
-                            // An empty page is sent as a reload with no bundle, which keeps the
-                            // current rows and only ends the refresh.
-                            handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
+                            // An empty page is sent with no bundle, which keeps the current rows
+                            // and only ends the refresh.
+                            handler.sendEmptyMessage(page == 1 ? PULL_DOWN_REFRESH_LIST : PULL_UP_REFRESH_LIST);
                             UtilDialog.showNormalToast("已无更多交易信息！");
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                         UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
                     }
