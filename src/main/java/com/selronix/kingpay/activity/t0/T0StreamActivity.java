@@ -71,8 +71,8 @@ public class T0StreamActivity extends BaseActionBarActivity implements HttpEngin
 
                                 @Override
                                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                                        // page advances before the reply comes back, so a failed
-                                        // or empty reply still leaves it one ahead.
+                                        // page advances before the reply comes back; a failed
+                                        // or empty reply steps it back in onReceivedData.
                                         HandBrushHttpEngine.getInstance()
                                                         .t0TakeNowWater(context, userData.getSaruNum(), ++page, PAGE_SIZE);
                                 }
@@ -110,10 +110,12 @@ public class T0StreamActivity extends BaseActionBarActivity implements HttpEngin
                                         // bundle; the handler then reads a null list, shows the
                                         // no-data toast and only ends the refresh, so the current
                                         // rows stay.
+                                        if (page > 1) { page--; }
                                         handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                                 }
                         }
                         else {
+                                if (page > 1) { page--; }
                                 handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                                 UtilDialog.showTopToast(this, R.string.tip_connect_server_failed);
                         }
