@@ -128,6 +128,8 @@ public class T0Test {
 		cardOrder(phone, "50.00");
 		Activity main = mine(phone), t0 = open(main, R.id.more_t0take_tv);
 		waitUntil(() -> texts(t0).contains("149.1"));
+		type(t0, R.id.take_now_amount_edit, ".");
+		assertTrue(texts(t0).contains("参考手续费 ￥0.00 元"));
 		type(t0, R.id.take_now_amount_edit, "1");
 		type(t0, R.id.take_now_amount_edit, "");
 		click(t0, R.id.take_now_btn);

@@ -58,8 +58,8 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                         finish();
                 }
                 else {
-                        // Balance and rate come from reply 14; until then the starting field
-                        // values are used for capping and the fee.
+                        // Balance and rate come from reply 14; the amount field stays disabled
+                        // until then.
                         HandBrushHttpEngine.getInstance()
                                         .t0BalanceRateQuery(this, userData.getSaruNum());
                 }
@@ -80,6 +80,7 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                 mLL_T0TakeNow = (LinearLayout) findViewById(R.id.t0_take_now_ll);
                 mTV_T0Balance = (TextView) findViewById(R.id.t0_balance_txt);
                 mET_TakeNowAmount = (ClearEditText) findViewById(R.id.take_now_amount_edit);
+                mET_TakeNowAmount.setEnabled(false);
                 mET_TakeNowAmount.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,8 +108,13 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                                         mBtn_TakeNow.setBackgroundDrawable(
                                                         getResources().getDrawable(R.drawable.blue_coners_bg));
                                         // Text that is not a valid number, such as "." alone,
-                                        // makes Double.valueOf throw.
-                                        Double amount = Double.valueOf(String.valueOf(s));
+                                        // is treated as zero.
+                                        Double amount;
+                                        try {
+                                                amount = Double.valueOf(String.valueOf(s));
+                                        } catch (NumberFormatException e) {
+                                                amount = 0d;
+                                        }
                                         // An amount above the balance is capped and written back;
                                         // setText runs this watcher again with the capped value.
                                         if (amount > mT0Banlance) {
@@ -168,6 +174,7 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                                         // format result built on the line above.
                                         mTV_T0Balance.setText(String.valueOf(mT0Banlance));
                                         t0Rate = result.getT0();
+                                        mET_TakeNowAmount.setEnabled(true);
                                 }
                                 else {
                                         UtilDialog.dismissLoadingDialog(this);
@@ -186,15 +193,17 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                                         // On success the form is hidden and the activity closes
                                         // after 1.5 seconds.
                                         mLL_T0TakeNow.setVisibility(View.GONE);
+                                        final Timer timer = new Timer();
                                         TimerTask timerTask = new TimerTask() {
                                                 @Override
                                                 public void run() {
+                                                        timer.cancel();
                                                         // The timer runs on a background thread, and
                                                         // finish() is called from there.
                                                         finish();
                                                 }
                                         };
-                                        new Timer().schedule(timerTask, 1500);
+                                        timer.schedule(timerTask, 1500);
                                 }
                                 else {
                                         UtilDialog.showTopToast(this, result.getMessage());
