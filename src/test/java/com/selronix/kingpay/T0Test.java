@@ -86,14 +86,14 @@ public class T0Test {
 		here.setLatitude(39.9);
 		here.setLongitude(116.4);
 		here.setAddress("北京市西城区西单北大街");
-		AMapLocationClient.setLocation(here);
+		AMapLocationClient.setLocation(null); // no fix yet when the order screen opens
 		Activity main = signIn(phone, "pass1234");
 		click(main, R.id.account_btn);
 		ExpandableListView ev = (ExpandableListView) main.findViewById(R.id.expandableListView1);
 		waitUntil(() -> texts(main).contains("未取现"));
 		ev.performItemClick(null, ev.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		Activity take = next(main);
-		assertTrue(texts(take).containsAll(Arrays.asList(order, PAN, "￥100.00", "未取现", "北京市西城区西单北大街")));
+		assertTrue(texts(take).containsAll(Arrays.asList(order, PAN, "￥100.00", "未取现")));
 		click(take, R.id.quxian_submit);
 		assertEquals("请先拍照！", toast());
 
@@ -114,6 +114,10 @@ public class T0Test {
 			Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(take).receiveResult(shadowOf(take).getNextStartedActivity(), Activity.RESULT_OK, null);
+		click(take, R.id.quxian_submit);
+		assertEquals("正在定位，请稍候！", toast());
+		AMapLocationClient.setLocation(here);
+		waitUntil(() -> texts(take).contains("北京市西城区西单北大街"));
 		click(take, R.id.quxian_submit);
 		waitUntil(take::isFinishing);
 		assertEquals("取现请求提交成功！", toast());

@@ -10,6 +10,11 @@ public class AMapLocation extends Location {
 		super(provider);
 	}
 
+	/** A stand-in fix is never a failed one. */
+	public int getErrorCode() {
+		return 0;
+	}
+
 	public String getAddress() {
 		return address;
 	}

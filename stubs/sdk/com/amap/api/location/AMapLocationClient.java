@@ -41,6 +41,11 @@ public class AMapLocationClient {
 		}
 	}
 
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
+	}
+
 	private void deliver() {
 		final AMapLocation loc = location;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -129,6 +129,10 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                     // Both Base64 strings must be present: the bank card photo from request 113
                     // and the signature.
                     if (!TextUtils.isEmpty(bankCardString) && !TextUtils.isEmpty(signString)) {
+                        if (aMapLocation == null) {
+                            UtilDialog.showNormalToast("正在定位，请稍候！");
+                            return;
+                        }
                         HandBrushHttpEngine.getInstance().takeNow(TakeNowActivity.this, userData.getSaruNum(), waitTakeNowData.getOrder(), bankCardString, signString,"" + aMapLocation.getLatitude() + aMapLocation.getLongitude(), aMapLocation.getAddress());
 
                     } else {
@@ -171,7 +175,7 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                 int imageViewWidth = getWindowManager().getDefaultDisplay().getWidth()
                         - Util.dip2px(this,12*2);
                 int imageViewHeight = imageViewWidth * photoHeight/photoWidth;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(photoWidth,photoHeight);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageViewWidth,imageViewHeight);
                 params.setMargins(Util.dip2px(this,12),0,0,0);
                 mIV_Sign.setLayoutParams(params);
                 mIV_Sign.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -225,10 +229,23 @@ public class TakeNowActivity extends BaseActionBarActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         this.aMapLocation = aMapLocation;
         DebugFlag.logBugTracer("定位结束---------------"+System.currentTimeMillis()+"---------------");
-        // Stopping here keeps the first fix in aMapLocation, and that fix is the one sent at
+        // Stopping here keeps the first successful fix in aMapLocation, and that fix is the one sent at
         // submit.
         locationClient.stopLocation();
         if (aMapLocation.getProvider().equals("gps")) {
@@ -282,7 +299,7 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                     intent1.setAction("action.TakeNow");
                     sendBroadcast(intent1);
                     setResult(RESULT_OK, getIntent());
-                    File file = new File(Constants.FILE_ROOT_DIR + System.currentTimeMillis() + ".jpg");
+                    File file = new File(photoString);
                     file.delete();
                     finish();
                 }else {
@@ -340,9 +357,11 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                 matrix.postScale(scaleWidth, scaleWidth);
                 Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, matrix, true);
 
-                // The original is released once the scaled copy exists, and newbm is what gets
+                // The original is released when a separate scaled copy exists, and newbm is what gets
                 // shown and encoded.
-                bitmap.recycle();
+                if (newbm != bitmap) {
+                    bitmap.recycle();
+                }
 
                 DebugFlag.logBugTracer("银行卡图片的高度：" + newbm.getHeight() + "  银行卡图片的宽度：" + newbm.getWidth());
                 DebugFlag.logBugTracer("银行卡图片的高度：" + bitmap.getHeight() + "  银行卡图片的宽度：" + bitmap.getWidth());
