@@ -5116,7 +5116,8 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryTSucessTake(final DataListener listener, final String customerNo, final int page, final int count) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            UtilDialog.showNetDisconnectDialog();
+            listener.onReceivedData(57, null, 1);
+            listener.onRequestEnd(57);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<SucessTakeNowData>>() {
                 @Override
@@ -5160,7 +5161,8 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryWaitTake(final DataListener listener, final String saruLruid, final int page, final int count) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            UtilDialog.showNetDisconnectDialog();
+            listener.onReceivedData(58, null, 1);
+            listener.onRequestEnd(58);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<WaitTakeNowData>>() {
                 @Override

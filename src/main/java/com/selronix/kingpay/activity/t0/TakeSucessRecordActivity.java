@@ -134,14 +134,18 @@ public class TakeSucessRecordActivity extends BaseActionBarActivity implements H
     public void onReceivedData(int apiId, Object object, int errorId) {
         if (errorId == 1) {
             UtilDialog.showNetDisconnectDialog();
+            if (page > 1) {
+                page--;
+            }
+            handler.sendEmptyMessage(REFRESH_FINISH);
         } else if (apiId == 57) {
             if (object != null) {
                 ArrayList<SucessTakeNowData> datas = (ArrayList<SucessTakeNowData>) object;
-                // Every apiId 57 reply, from a pull-down or a pull-up, is posted as
-                // PULL_DOWN_REFRESH_LIST and so replaces the list.
+                // A page 1 reply is posted as PULL_DOWN_REFRESH_LIST and replaces the list; later
+                // pages are posted as PULL_UP_REFRESH_LIST and are appended.
                 if (datas.size() > 0) {
                     Message msg = new Message();
-                    msg.what = PULL_DOWN_REFRESH_LIST;
+                    msg.what = page == 1 ? PULL_DOWN_REFRESH_LIST : PULL_UP_REFRESH_LIST;
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("sourceDatas", datas);
                     msg.setData(bundle);
@@ -154,7 +158,6 @@ public class TakeSucessRecordActivity extends BaseActionBarActivity implements H
             } else {
                 handler.sendEmptyMessage(PULL_DOWN_REFRESH_LIST);
                 UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
-                UtilDialog.showNormalToast(R.string.abc_action_bar_home_description);
             }
         }
 
