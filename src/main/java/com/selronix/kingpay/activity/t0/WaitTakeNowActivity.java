@@ -2,7 +2,7 @@
  * Lists pending T+0 withdrawal records for the signed-in account and opens a withdrawal screen for
  * the tapped record. Each load calls queryWaitTake on the shared HandBrushHttpEngine with this
  * activity as the listener. onReceivedData packs the returned list into a Message; handleMessage
- * then replaces mDatas, creates the adapter on the first data and posts REFRESH_FINISH to redraw
+ * then replaces or, for later pages, extends mDatas, creates the adapter on the first data and posts REFRESH_FINISH to redraw
  * the list and stop the pull indicator. The page counter is shared by both pull directions and the
  * initial load. When the opened screen returns RESULT_OK with data, this activity closes as well.
  */
@@ -96,7 +96,7 @@ public class WaitTakeNowActivity extends BaseActionBarActivity implements HttpEn
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Requests the page after the last one sent, e.g. page 2 right after the initial
-                // load; page stays advanced whatever the response is.
+                // load; a network failure gives the page back.
                 HandBrushHttpEngine.getInstance().queryWaitTake(context, accountData.getSaruNum(),
                         ++page, PAGE_SIZE);
             }
@@ -127,10 +127,14 @@ public class WaitTakeNowActivity extends BaseActionBarActivity implements HttpEn
     @Override
     public void onReceivedData(int apiId, Object object, int errorId) {
 
-        // An errorId of 1 shows the disconnect dialog and skips all other handling for this
-        // response.
+        // An errorId of 1 shows the disconnect dialog, ends the pull indicator and skips all other
+        // handling for this response.
         if (errorId == 1) {
+            if (page > 1) {
+                page--;
+            }
             UtilDialog.showNetDisconnectDialog();
+            handler.sendEmptyMessage(REFRESH_FINISH);
             return ;
         }
 
@@ -148,7 +152,7 @@ public class WaitTakeNowActivity extends BaseActionBarActivity implements HttpEn
                     ArrayList<WaitTakeNowData> datas = (ArrayList) object;
                     if (datas.size() > 0) {
                         Message msg = new Message();
-                        msg.what = PULL_DOWN_REFRESH_LIST;
+                        msg.what = page > 1 ? PULL_UP_REFRESH_LIST : PULL_DOWN_REFRESH_LIST;
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("sourceDatas", datas);
                         msg.setData(bundle);
