@@ -111,9 +111,9 @@ public class CreditAdapter extends BaseAdapter {
                 holder.mIV_BankIcon.setImageResource(R.drawable.citic);
                 break;
 
-            // An unmatched name skips setImageResource, so the icon view keeps whatever image it
-            // already shows.
+            // An unmatched name clears the icon view, so a recycled row shows no earlier logo.
             default:
+                holder.mIV_BankIcon.setImageDrawable(null);
                 break;
         }
         // The name text is set for every row, matched or not.
