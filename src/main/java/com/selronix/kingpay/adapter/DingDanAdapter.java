@@ -76,12 +76,14 @@ public class DingDanAdapter extends BaseExpandableListAdapter
 		common item =  (common)list.get(groupPosition).getC().get(childPosition);
 		
 		String state = item.getCash_status();//交易状态
-		// An empty or null status leaves the recycled row's background, icon and status text from
+		dingdan_zhuangtai.setText("");
+		dingdan_tubiao.setImageDrawable(null);
+		// An empty or null status leaves the recycled row's background from
 		// whatever row used it before.
 		if (!TextUtils.isEmpty(state)) 
 		{
 				// Every listed status gets the same background; only "未取现" uses a different icon.
-				// Any other status falls through and keeps the recycled look.
+				// Any other status falls through and keeps the recycled background.
 				if ("初审中".equals(state)) {
 					view.setBackgroundColor(Color.parseColor("#f6f7f7"));
 
@@ -204,11 +206,13 @@ public class DingDanAdapter extends BaseExpandableListAdapter
 		generic item = list.get(groupPosition);
 		tv_mouth.setText(item.getYue());
 		
-		// A blank heading hides the title and its container; they are never made visible again, so
-		// a recycled view keeps them hidden.
+		// A blank heading hides the title and its container; any other heading shows them again.
 		if ("".equals(item.getYue())) {
 			tv_mouth.setVisibility(View.GONE);
 			linearLayout.setVisibility(View.GONE);
+		} else {
+			tv_mouth.setVisibility(View.VISIBLE);
+			linearLayout.setVisibility(View.VISIBLE);
 		}
 		
 		
