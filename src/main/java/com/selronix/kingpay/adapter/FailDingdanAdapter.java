@@ -80,8 +80,9 @@ public class FailDingdanAdapter extends BaseAdapter {
         }
         FailDingdan item = mDatas.get(position);
         String type = item.getType();
-        // Unknown or empty types keep the icon from the recycled row. Unlike DingDanAdapter, "zfb"
+        // Unknown or empty types show no icon. Unlike DingDanAdapter, "zfb"
         // always gets the same icon here.
+        holder.fail_type.setImageDrawable(null);
         if (!TextUtils.isEmpty(type)) {
             if ("wk".equals(type)) {
                 holder.fail_type.setImageResource(R.drawable.dingdan_wuka);
