@@ -56,6 +56,7 @@ public class ManMoneyAdapter extends BaseAdapter {
         private TextView mTV_Profit;
         private TextView mTV_MinAmount;
         private final DonutProgress  mDP_RateBuied;
+        private Timer mTimer;
 
 
         public ViewHolder(View root) {
@@ -85,9 +86,9 @@ public class ManMoneyAdapter extends BaseAdapter {
         // getButRatio is parsed as a float, so a non-numeric value throws NumberFormatException.
         // For example, "37.5" displays as "已购买37.50%".
         holder.mTV_RateBuied.setText(String.format("已购买%s", String.format("%.2f",Float.valueOf(data.getButRatio())))+"%");
-        // The annual rate is stored as a fraction: 0.08 shows as "8.0%", with no rounding of the
-        // float product.
-        holder.mTV_Profit.setText((data.getAnn_rate()*100.0)+"%");
+        // The annual rate is stored as a fraction: 0.08 shows as "8.0%", with the product rounded
+        // to two decimal places.
+        holder.mTV_Profit.setText((Math.round(data.getAnn_rate()*10000.0)/100.0)+"%");
 
         // Negative durations are clamped to 0 on the data object itself, so the change persists
         // beyond this row.
@@ -101,18 +102,26 @@ public class ManMoneyAdapter extends BaseAdapter {
         holder.mDP_RateBuied.setTag(position);
         holder.mDP_RateBuied.setOnClickListener(listener);
         // A new Timer is created on every bind. It ticks every 30 ms after 50 ms, adding 1 per
-        // tick, so reaching 37.5 takes about 38 ticks.
+        // tick, so reaching 37.5 takes about 38 ticks. The row's previous Timer is cancelled first.
+        if (holder.mTimer != null) {
+            holder.mTimer.cancel();
+        }
+        holder.mDP_RateBuied.setProgress(0);
         final Timer timer = new Timer();
+        holder.mTimer = timer;
         final ViewHolder holderCopy = holder;
         // 进度条逐步增长到已购买比例
         TimerTask task = new TimerTask() {
             public void run() {
                 context.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (holderCopy.mTimer != timer) {
+                            return;
+                        }
                         int progress = holderCopy.mDP_RateBuied.getProgress();
 
-                        // It stops once progress reaches the ratio. A recycled view starts from
-                        // the previous row's progress and never counts down.
+                        // It stops once progress reaches the ratio. A recycled view starts again
+                        // from 0.
                         if( progress < Float.valueOf(data.getButRatio()) ){
                             ++progress;
                             holderCopy.mDP_RateBuied.setProgress( progress );
