@@ -26,6 +26,7 @@ public class AlipayTradeAdapter extends BaseAdapter {
 
     public AlipayTradeAdapter(Context context) {
         this.context = context;
+        this.mDatas = new ArrayList<AlipayTradeData>();
     }
 
     public AlipayTradeAdapter(Context context, ArrayList<AlipayTradeData> mDatas) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selronix.kingpay.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class CreditAdapter extends BaseAdapter {
 
     public CreditAdapter(Context context) {
         this.context = context;
+        this.mCredits = new ArrayList<String>();
     }
 
     public CreditAdapter(Context context, List<String> mCredits) {

@@ -25,6 +25,7 @@ public class CreditRepaymentAdapter extends BaseAdapter {
 	public CreditRepaymentAdapter(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
+		this.mDatas = new ArrayList<NoCardInfo>();
 	}
 
 	public CreditRepaymentAdapter(Context context,

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.CreditWaterData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CreditWaterAdapter extends BaseAdapter {
@@ -25,6 +26,7 @@ public class CreditWaterAdapter extends BaseAdapter {
 
     public CreditWaterAdapter(Context context) {
         this.context = context;
+        this.datas = new ArrayList<CreditWaterData>();
     }
 
     public CreditWaterAdapter(Context context, List<CreditWaterData> datas) {

@@ -28,6 +28,7 @@ public class FailDingdanAdapter extends BaseAdapter {
     public FailDingdanAdapter(Context context) {
         super();
         this.context = context;
+        this.mDatas = new ArrayList<FailDingdan>();
     }
 
     public FailDingdanAdapter(Context context, ArrayList<FailDingdan> result) {

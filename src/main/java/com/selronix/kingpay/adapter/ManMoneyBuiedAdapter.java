@@ -22,6 +22,7 @@ public class ManMoneyBuiedAdapter extends BaseAdapter {
 
 	public ManMoneyBuiedAdapter(Context context) {
 		this.context = context;
+		this.datas = new ArrayList<ManMoneyBuiedWater>();
 	}
 
 	public ManMoneyBuiedAdapter(Context context, ArrayList<ManMoneyBuiedWater> datas) {

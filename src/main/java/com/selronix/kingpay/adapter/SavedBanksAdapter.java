@@ -35,6 +35,7 @@ public class SavedBanksAdapter extends BaseAdapter
 	public SavedBanksAdapter(Context context)
 	{
 		this.context = context;
+		this.datas = new ArrayList<SavedBanksData>();
 	}
 	
 	public SavedBanksAdapter(Context context,ArrayList<SavedBanksData> datas,View.OnClickListener listener)

@@ -27,6 +27,7 @@ public class TakeSucessRecordAdapter extends BaseAdapter
 	{
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
+		this.mDatas = new ArrayList<SucessTakeNowData>();
 	}
 	
 	public TakeSucessRecordAdapter(Context context,ArrayList<SucessTakeNowData> mDatas)

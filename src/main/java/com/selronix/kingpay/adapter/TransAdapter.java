@@ -25,6 +25,7 @@ public class TransAdapter extends BaseAdapter
 	public TransAdapter(Context context)
 	{
 		this.context = context;
+		this.mDatas = new ArrayList<TransAccountWaterData>();
 	}
 	
 	public TransAdapter(Context context,ArrayList<TransAccountWaterData> mDatas)

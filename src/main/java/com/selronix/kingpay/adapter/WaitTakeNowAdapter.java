@@ -32,6 +32,7 @@ public class WaitTakeNowAdapter extends BaseAdapter
 	{
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
+		this.mDatas = new ArrayList<WaitTakeNowData>();
 	}
 	
 	public WaitTakeNowAdapter(Context context,ArrayList<WaitTakeNowData> mDatas)

@@ -26,6 +26,7 @@ public class WechatTradeAdapter extends BaseAdapter
 	public WechatTradeAdapter(Context context)
 	{
 		this.context = context;
+		this.mDatas = new ArrayList<WeChatTradeData>();
 	}
 	
 	public WechatTradeAdapter(Context context,ArrayList<WeChatTradeData> mDatas)
