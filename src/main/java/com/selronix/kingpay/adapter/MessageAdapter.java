@@ -22,6 +22,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	public MessageAdapter(Context context) {
 		this.context = context;
+		this.datas = new ArrayList<MessageData>();
 	}
 
 	public MessageAdapter(Context context, ArrayList<MessageData> datas) {
