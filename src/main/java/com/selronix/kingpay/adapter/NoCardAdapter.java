@@ -127,7 +127,7 @@ public class NoCardAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
-			{				if (isChecked) {
+			{				if (isChecked && index != position) {
 					Intent intent = new Intent();
 					intent.putExtra("cardName",mDatas.get(position).getCardNum());
 					intent.putExtra("cvv2", mDatas.get(position).getCvv2());
