@@ -86,6 +86,8 @@ public class SavedBanksAdapter extends BaseAdapter
 		
 		viewHolder.bankName.setText(data.getBankName());
 		viewHolder.cardInfo.setText(data.getCreditName()+":"+data.getCardNum());
+		viewHolder.del.setTag(position);
+		viewHolder.del.setOnClickListener(listener);
 		
 		// Picasso cancels any pending load on a recycled ImageView, so a late image from an
 		// earlier row cannot land here; the placeholder also covers a failed or missing URL.
@@ -106,8 +108,8 @@ public class SavedBanksAdapter extends BaseAdapter
 		public final TextView cardInfo;//信用卡信息
 		public final ImageView bankIcon;//银行图标
 		/**
-		 * The delete button is looked up but never wired; the listener given to the constructor is
-		 * stored and never attached here.
+		 * The delete button is looked up here; getView attaches the listener given to the
+		 * constructor and tags the button with the row position.
 		 */
 		public final Button del;
 		
