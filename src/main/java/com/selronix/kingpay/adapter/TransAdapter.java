@@ -80,11 +80,15 @@ public class TransAdapter extends BaseAdapter
 		// holds is shown as is.
 		viewHolder.mTV_Amount.setText(String.format("金　额：%s",data.getTransferMoney()));
 		
-		// When the rate is empty the fee view is not written, so a recycled row keeps the previous
+		// When the rate is empty the fee view is cleared, so a recycled row does not keep the previous
 		// item's fee text.
 		if(!TextUtils.isEmpty(data.getTransferRate()))
 		{
 			viewHolder.mTV_CounterFee.setText(String.format("手续费：%s",data.getTransferRate()));
+		}
+		else
+		{
+			viewHolder.mTV_CounterFee.setText("");
 		}
 		viewHolder.mTV_TradeTime.setText(data.getTransferTime());
 		return convertView;
