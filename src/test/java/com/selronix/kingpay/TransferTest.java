@@ -142,7 +142,7 @@ public class TransferTest {
 		PullToRefreshListView ptr = (PullToRefreshListView) weChat.findViewById(R.id.wechat_stream_ptrl);
 		ListView lv = ptr.getRefreshableView();
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 100 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-		assertTrue(texts(weChat).containsAll(Arrays.asList("金额：2.0", "交易已关闭", "金额：1.0", "手续费：0.00", "交易成功")));
+		assertTrue(texts(weChat).containsAll(Arrays.asList("金额：2.00", "交易已关闭", "金额：1.00", "手续费：0.00", "交易成功")));
 		lv.setSelection(100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 10;

@@ -74,9 +74,9 @@ public class WechatTradeAdapter extends BaseAdapter
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		WeChatTradeData data = mDatas.get(position);
-		// total_fee is read as an amount in cents, so "1234" shows as 12.34; %s prints the double
-		// as is, so 1000 shows as "10.0", and a non-numeric value throws.
-		viewHolder.mTV_Amount.setText(String.format("金额：%s", Double.valueOf(data.getTotal_fee())/100.0));
+		// total_fee is read as an amount in cents, so "1234" shows as 12.34; %.2f prints the double
+		// with two decimals, so 1000 shows as "10.00", and a non-numeric value throws.
+		viewHolder.mTV_Amount.setText(String.format("金额：%.2f", Double.valueOf(data.getTotal_fee())/100.0));
 		viewHolder.mTV_CounterFee.setText(String.format("手续费：%s", data.getHand_fee()));
 		viewHolder.mTV_TradeTime.setText(data.getTrade_time());
 		String tradeState = data.getTrade_state();
