@@ -95,12 +95,15 @@ public class WodeKehuAdapter extends BaseAdapter
 		data = mDatas.getList().get(position);
 		   String phone = data.getPhone();
 		   // With x=3 and y=7, an 11-digit number like 13812345678 becomes 138****5678; a phone
-		   // shorter than 7 characters throws StringIndexOutOfBoundsException.
+		   // shorter than 7 characters is shown as it is.
 		   int x = 3; //前段截取的结束位置（不含）
 		   int y=7;
+		   String d = phone;
+		   if (phone.length() >= y) {
 		   String a = phone.substring(0,x);  //获取前三位
 		   String c = phone.substring(y);    //获取第八位起的部分
-		   String d=a+"****"+c; 
+		   d=a+"****"+c; 
+		   }
 		// Only types "2" and "3" show the masked number; a null type throws before any check.
 		if(type.equals("2")||type.equals("3")){
 			
