@@ -249,7 +249,6 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
         CallBackState state = callBackData.getState();
         if (state == CallBackState.NORMAL){
             cardReadData = (CardReadData) callBackData.getT();
-            DebugFlag.logJHL(cardReadData.toString());
             HandBrushHttpEngine.getInstance().merchatCollection(this, userData.getSaruNum(), userData.getTermNum(),
                     "1", userData.getIinvnum(), userData.getLordnum(), cardReadData.getTradeMoney(),
                     cardReadData.getTrackData(), cardReadData.getSnNum(),

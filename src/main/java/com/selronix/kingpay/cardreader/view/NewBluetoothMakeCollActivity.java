@@ -516,7 +516,6 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         CallBackState state = callBackData.getState();
         if (state == CallBackState.NORMAL) {
             cardReadData = (CardReadData) callBackData.getT();
-            DebugFlag.logJHL(cardReadData.toString());
 
             // The collection request needs the account's merchant, terminal and batch numbers from
             // userData; without them no request is made and the user is asked to log in again.

@@ -189,11 +189,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
     @Override
     public void onReceive(byte[] recv) {
 
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < recv.length; i++) {
-            sb.append(String.format("%02x", recv[i]));
-        }
-        Log.e("onReceive", sb.toString());
+        Log.e("onReceive", "len:" + recv.length);
 
         if (recv.length < 2) {
             return;
@@ -202,13 +198,6 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
         switch (recv[0]) {
             case BRUSHDATA: {
                 if (recv[1] == 0) {
-                    String cardNoStr = "";
-                    int cardNoLen = recv.length > 2 ? Math.min((int) recv[2], recv.length - 3) : 0;
-                    for (int i = 0; i < cardNoLen; i++) {
-                        cardNoStr += String.format("%02x", recv[i + 3]);
-                    }
-                    cardNoStr = Utils.hexStr2Str(cardNoStr);
-                    DebugFlag.logJHL("卡号:" + cardNoStr);
                     DebugFlag.logJHL("刷卡成功 ===》提示输入密码");
                     mAudioCallBack.onReceiveToastInputPass("刷卡成功 ===》提示输入密码");
                 } else {
@@ -216,6 +205,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
                     callBackData.setState(CallBackState.ERROR);
                     callBackData.setT("刷卡失败,错误代码:" + Integer.toString(recv[1]));
                     DebugFlag.logJHL("刷卡失败,错误代码:" + Integer.toString(recv[1]));
+                    mAudioCallBack.onReceiveError("刷卡失败,错误代码:" + Integer.toString(recv[1]));
                 }
             }
             break;
@@ -264,11 +254,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
                 break;
 
             case 0x46: {
-                StringBuilder sbCardData = new StringBuilder();
-                for (int i = 0; i < recv.length; i++) {
-                    sbCardData.append(String.format("%02x", recv[i]));
-                }
-                DebugFlag.logJHL("CardData :" + sbCardData.toString());
+                DebugFlag.logJHL("CardData len:" + recv.length);
             }
         }
     }
@@ -337,10 +323,13 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
 
         if (state == -1) {
             callBackData.setT("未找到MPOS...");
+            mAudioCallBack.onReceiveConnState(callBackData);
         } else if (state == 0) {
             callBackData.setT("连接MPOS失败...");
+            mAudioCallBack.onReceiveConnState(callBackData);
         } else if (state == 2) {
             callBackData.setT("MPOS已断开,请重新连接...");
+            mAudioCallBack.onReceiveConnState(callBackData);
         } else if (state == 1) {
             callBackData.setState(CallBackState.NORMAL);
             callBackData.setT("连接MPOS成功,正在获取SN号...");
@@ -358,7 +347,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
             if (mentry.getKey().equals("PAN")) {
                 String strCardNo = mentry.getValue();
             }
-            DebugFlag.logJHL(mentry.getKey() + "==" + mentry.getValue());
+            DebugFlag.logJHL(mentry.getKey());
 
         }
         CallBackData<CardReadData> callBackData = new CallBackData<>();
