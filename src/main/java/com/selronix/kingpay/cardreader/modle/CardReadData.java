@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable carrier for one card read; only the first eight fields cross a Parcel, CardType and
- * CardNo do not.
+ * Parcelable carrier for one card read; all ten fields, CardType and CardNo included, cross a
+ * Parcel.
  */
 public class CardReadData implements Parcelable {
 
@@ -18,8 +18,8 @@ public class CardReadData implements Parcelable {
     private String cardSerial;
     private String cardexpiryDate;
     /**
-     * CardType and CardNo are left out of writeToParcel and the Parcel constructor, so after
-     * unparcelling both are null.
+     * CardType and CardNo are written last by writeToParcel and read last by the Parcel
+     * constructor.
      */
     private String CardType;
     private String CardNo;
@@ -141,6 +141,8 @@ public class CardReadData implements Parcelable {
         dest.writeString(this.tradeMoney);
         dest.writeString(this.cardSerial);
         dest.writeString(this.cardexpiryDate);
+        dest.writeString(this.CardType);
+        dest.writeString(this.CardNo);
     }
 
     public CardReadData() {
@@ -159,6 +161,8 @@ public class CardReadData implements Parcelable {
         this.tradeMoney = in.readString();
         this.cardSerial = in.readString();
         this.cardexpiryDate = in.readString();
+        this.CardType = in.readString();
+        this.CardNo = in.readString();
     }
 
     public static final Parcelable.Creator<CardReadData> CREATOR = new Parcelable.Creator<CardReadData>() {
