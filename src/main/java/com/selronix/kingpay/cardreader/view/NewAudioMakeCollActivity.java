@@ -273,19 +273,19 @@ public class NewAudioMakeCollActivity extends BaseActionBarActivity implements A
         DebugFlag.logJHL("onReceiveError");
     }
     /**
-     * Shows a non-cancellable PIN dialog and opens the keyboard on it; the entered text is not
-     * passed on, because encryptPass receives null.
+     * Shows a non-cancellable PIN dialog and opens the keyboard on it; the entered text is
+     * passed to encryptPass.
      */
     private void  toastDialog(){
         CustomAlertDialogCreater alertDialogCreater = CustomAlertDialogCreater.build(this);
         alertDialogCreater.setTitle("请输入银行密码");
-        EditText editView = (EditText) LayoutInflater.from(this).inflate(R.layout.alert_dialog_edit, null);
+        final EditText editView = (EditText) LayoutInflater.from(this).inflate(R.layout.alert_dialog_edit, null);
         alertDialogCreater.setView(editView);
         alertDialogCreater.setOnPositiveListener(new CustomAlertDialogCreater.DialogBtnListner() {
             @Override
             public void onClick(Dialog dialog) {
 
-                mJHLAudioControlImpl.encryptPass(null);
+                mJHLAudioControlImpl.encryptPass(editView.getText().toString());
             }
         });
         alertDialogCreater.setOnNegativeListener(null);
