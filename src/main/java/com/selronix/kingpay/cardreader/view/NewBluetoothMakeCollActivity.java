@@ -216,6 +216,9 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
     private void init() {
 
         initViews();
+        if (isFinishing()) {
+            return;
+        }
 
         // The consume type comes from the choice screen; when absent or empty it falls back to
         // "02".
@@ -345,8 +348,13 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         // An ERROR for the paired list falls back to a full scan for nearby readers.
         if (state == CallBackState.ERROR) {
             DebugFlag.logJHL(String.valueOf(callBackData.getT()));
-            showToastDialog("正在搜索蓝牙刷卡器...");
-            control.searchCardReader();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToastDialog("正在搜索蓝牙刷卡器...");
+                    control.searchCardReader();
+                }
+            });
         }
         if (state == CallBackState.NORMAL) {
             ArrayList<BluetoothDevice> tempDevices = (ArrayList<BluetoothDevice>) callBackData.getT();
@@ -419,9 +427,9 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
                 if (!containsFlag) {
                     devices.add(device);
                 }
-            }
 
-            DebugFlag.logJHL("搜索到的蓝牙设备： ==》 device.getName()" + device.getName() + "\tdevice.getAddress():" + device.getAddress());
+                DebugFlag.logJHL("搜索到的蓝牙设备： ==》 device.getName()" + device.getName() + "\tdevice.getAddress():" + device.getAddress());
+            }
 
             handler.sendEmptyMessage(DISPLAY_DIALOG);
         }
@@ -571,11 +579,6 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
     protected void onStop() {
         super.onStop();
         DebugFlag.logJHL("onStop: isFinishing:"+isFinishing());
-        // Listeners are unregistered whenever the screen stops, so reader callbacks do not reach a
-        // screen that is hidden.
-        if(control instanceof JHLBlueToothControlImpl) {
-            control.unRegister();
-        }
     }
     @Override
     protected void onDestroy() {
@@ -588,9 +591,10 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
             dialog.onDetachedFromWindow();
             dialog = null;
         }
-        // The reader is disconnected and the connection service stopped, since both were started
-        // by this screen.
+        // The listeners are unregistered, the reader is disconnected and the connection service
+        // stopped, since these were started by this screen.
         if(control instanceof JHLBlueToothControlImpl) {
+            control.unRegister();
             ((JHLBlueToothControlImpl) control).DisConnectBlueDevice();
         }
 
@@ -598,7 +602,7 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         stopService(intent);
 
         if(handler!=null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
         }
         // The control is cleared last, after its disconnect, so no later call reaches a closed
         // reader.
