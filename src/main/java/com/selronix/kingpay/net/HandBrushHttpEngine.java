@@ -2541,13 +2541,13 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask<Void, Void, SaruEntity> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
             listener.onReceivedData(8, null, 1);
-            listener.onRequestEnd(7);
+            listener.onRequestEnd(8);
         } else {
             asyncTask = new AsyncTask<Void, Void, SaruEntity>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(6);
+                    listener.onRequestStart(8);
                 };
 
                 @Override
@@ -2833,7 +2833,7 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(12);
+                    listener.onRequestStart(13);
                 };
 
                 @Override
