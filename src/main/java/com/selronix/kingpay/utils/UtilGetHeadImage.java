@@ -42,7 +42,7 @@ public class UtilGetHeadImage {
 	/** 相机返回成功且照片已写入时返回其路径,否则返回 "" */
 	public String teamDealActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != Constants.REQUESTCODE_PICK_FROM_CAMERA || resultCode != Activity.RESULT_OK
-				|| !new File(photoPath).exists()) {
+				|| photoPath == null || !new File(photoPath).exists()) {
 			return "";
 		}
 		if (mIB_HeadImg != null) {
