@@ -166,6 +166,9 @@ public class SwipeMenuListView extends ListView {
 					@Override
 					public void onClick(View v) {
 						scrollTo(0, 0);
+						if (mOpenRow == Row.this) {
+							mOpenRow = null;
+						}
 						if (mMenuListener != null) {
 							mMenuListener.onMenuItemClick(position, menu, index);
 						}
