@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Issue 6: the account tab: records, an order's details, feedback on it, and an agent's profit. */
+/** The account tab: records, an order's details, feedback on it, and an agent's profit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
 

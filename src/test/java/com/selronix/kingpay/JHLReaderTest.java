@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Issue 8: collecting with the JHL card readers: the reader type, the reader, the slip and its signature. */
+/** Collecting with the JHL card readers: the reader type, the reader, the slip and its signature. */
 @RunWith(RobolectricTestRunner.class)
 public class JHLReaderTest {
 

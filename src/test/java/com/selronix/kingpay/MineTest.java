@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Issue 13: the "mine" tab: my info and avatar, password, rates, customers, profit, upgrade, messages, sign out, updates. */
+/** The "mine" tab: my info and avatar, password, rates, customers, profit, upgrade, messages, sign out, updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

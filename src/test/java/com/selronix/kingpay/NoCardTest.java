@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Issue 11: quick payment with a saved credit card and an SMS code; credit-card repayment. */
+/** Quick payment with a saved credit card and an SMS code; credit-card repayment. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCardTest {
 
@@ -155,7 +155,7 @@ public class NoCardTest {
 		assertFalse(post("/PhonePospInterface/TransOrderServlet", "saru", saru()).contains("300.00"));
 	}
 
-	/** A repayment card added with its bank through the repayment screen's 添加 (issue 20) is listed. */
+	/** A repayment card added with its bank through the repayment screen's 添加 is listed. */
 	@Test
 	public void addRepaymentCardWithItsBank() {
 		Activity cards = row(mine(signIn(newUser(true, ""), "pass1234")), R.id.more_credit_tv);

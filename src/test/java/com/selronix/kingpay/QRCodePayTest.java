@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: collecting by WeChat, Alipay or QQ QR code from the main screen's keypad. */
+/** Collecting by WeChat, Alipay or QQ QR code from the main screen's keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodePayTest {
 
@@ -79,7 +79,7 @@ public class QRCodePayTest {
 		return url.substring(url.indexOf("/stub/"));
 	}
 
-	/** The success screen left by its 返回 button, or by the Back key (issue 20). */
+	/** The success screen left by its 返回 button, or by the Back key. */
 	private void collect(int way, String title, boolean backKey) throws Exception {
 		Activity qr = qr("100.50", way);
 		assertEquals(title, qr.getTitle());
@@ -113,7 +113,7 @@ public class QRCodePayTest {
 		collect(R.id.qqPay, "QQ钱包支付", true);
 	}
 
-	/** Issue 18: amounts typed in yuan reach the server in whole fen, rounded, by every way. */
+	/** Amounts typed in yuan reach the server in whole fen, rounded, by every way. */
 	@Test
 	public void fenAreRounded() throws Exception {
 		main = signIn(newUser(true, ""), "pass1234");

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Issue 14: the service pages: web pages, device shop, investment, top-up, bills and the other small pages. */
+/** The service pages: web pages, device shop, investment, top-up, bills and the other small pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Issue 7: T+0 withdrawal of one of today's card orders, the lump-sum withdrawal, the pending and paid lists. */
+/** T+0 withdrawal of one of today's card orders, the lump-sum withdrawal, the pending and paid lists. */
 @RunWith(RobolectricTestRunner.class)
 public class T0Test {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 12: a transfer to a bank account, the balances, the user's bank card, the WeChat and Alipay records. */
+/** A transfer to a bank account, the balances, the user's bank card, the WeChat and Alipay records. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 

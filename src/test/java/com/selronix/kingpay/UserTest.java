@@ -110,7 +110,7 @@ public class UserTest {
 		assertTrue(next(open(BootActivity.class)) instanceof MainActivity);
 	}
 
-	/** Issue 19: a sign-in over ten days old shows the guide alone, and only once. */
+	/** A sign-in over ten days old shows the guide alone, and only once. */
 	@Test
 	public void anOldSignInShowsTheGuideOnce() throws InterruptedException {
 		next(open(BootActivity.class));
@@ -126,7 +126,7 @@ public class UserTest {
 		assertTrue(next(open(BootActivity.class)) instanceof AuthenticatorActivity);
 	}
 
-	/** Issue 19: with "记住密码" checked, phone, password and the box are there again after signing out and at the next start. */
+	/** With "记住密码" checked, phone, password and the box are there again after signing out and at the next start. */
 	@Test
 	public void aRememberedPasswordStays() {
 		String phone = newUser(false, "");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Issue 4: real-name verification with the settlement card, from the main screen's collect button. */
+/** Real-name verification with the settlement card, from the main screen's collect button. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 
