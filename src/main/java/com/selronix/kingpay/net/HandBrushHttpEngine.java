@@ -538,11 +538,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     93, null,
                     1);
-            listener.onRequestEnd(93);
+            listener.onRequestEnd(API_ID_LIKEBANE);
         } else {
             task = new AsyncTask<Void, Void,List<LikeBank>>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(93);
+                    listener.onRequestStart(API_ID_LIKEBANE);
                 };
 
                 @Override
@@ -565,8 +565,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(List<LikeBank> likeBanks) {
-                    listener.onReceivedData(93, likeBanks, -1);
-                    listener.onRequestEnd(93);
+                    listener.onReceivedData(API_ID_LIKEBANE, likeBanks, -1);
+                    listener.onRequestEnd(API_ID_LIKEBANE);
                 };
             }.execute();
         }
@@ -588,11 +588,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     95, null,
                     1);
-            listener.onRequestEnd(95);
+            listener.onRequestEnd(API_ID_QUERYUSERCONTENT);
         } else {
             task = new AsyncTask<Void, Void,List<UserContentQuery>>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(95);
+                    listener.onRequestStart(API_ID_QUERYUSERCONTENT);
                 };
 
                 @Override
@@ -615,8 +615,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(List<UserContentQuery> userContentQuery) {
-                    listener.onReceivedData(95, userContentQuery, -1);
-                    listener.onRequestEnd(95);
+                    listener.onReceivedData(API_ID_QUERYUSERCONTENT, userContentQuery, -1);
+                    listener.onRequestEnd(API_ID_QUERYUSERCONTENT);
                 };
             }.execute();
         }
@@ -641,11 +641,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     92, null,
                     1);
-            listener.onRequestEnd(92);
+            listener.onRequestEnd(API_ID_USERCONTENT);
         } else {
             task = new AsyncTask<Void, Void,UserContent>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(92);
+                    listener.onRequestStart(API_ID_USERCONTENT);
                 };
 
                 @Override
@@ -670,8 +670,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(UserContent userContent) {
-                    listener.onReceivedData(92, userContent, -1);
-                    listener.onRequestEnd(92);
+                    listener.onReceivedData(API_ID_USERCONTENT, userContent, -1);
+                    listener.onRequestEnd(API_ID_USERCONTENT);
                 };
             }.execute();
         }
@@ -694,11 +694,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     91, null,
                     1);
-            listener.onRequestEnd(91);
+            listener.onRequestEnd(API_ID_REMOVEUSERHEADPORTRAIT);
         } else {
             task = new AsyncTask<Void, Void,ResponseResult>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(91);
+                    listener.onRequestStart(API_ID_REMOVEUSERHEADPORTRAIT);
                 };
 
                 @Override
@@ -721,8 +721,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(ResponseResult headPortrait) {
-                    listener.onReceivedData(91, headPortrait, -1);
-                    listener.onRequestEnd(91);
+                    listener.onReceivedData(API_ID_REMOVEUSERHEADPORTRAIT, headPortrait, -1);
+                    listener.onRequestEnd(API_ID_REMOVEUSERHEADPORTRAIT);
                 };
             }.execute();
         }
@@ -745,11 +745,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     89, null,
                     1);
-            listener.onRequestEnd(89);
+            listener.onRequestEnd(API_ID_UPLOADUSERHEADPORTRAIT);
         } else {
             task = new AsyncTask<Void, Void,ResponseResult>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(89);
+                    listener.onRequestStart(API_ID_UPLOADUSERHEADPORTRAIT);
                 };
 
                 @Override
@@ -773,8 +773,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(ResponseResult headPortrait) {
-                    listener.onReceivedData(89, headPortrait, -1);
-                    listener.onRequestEnd(89);
+                    listener.onReceivedData(API_ID_UPLOADUSERHEADPORTRAIT, headPortrait, -1);
+                    listener.onRequestEnd(API_ID_UPLOADUSERHEADPORTRAIT);
                 };
             }.execute();
         }
@@ -795,11 +795,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     90, null,
                     1);
-            listener.onRequestEnd(90);
+            listener.onRequestEnd(API_ID_DOWNLOADUSERHEADPORTRAIT);
         } else {
             task = new AsyncTask<Void, Void,UserHeadPortrait>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(90);
+                    listener.onRequestStart(API_ID_DOWNLOADUSERHEADPORTRAIT);
                 };
 
                 @Override
@@ -822,8 +822,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(UserHeadPortrait headPortrait) {
-                    listener.onReceivedData(90, headPortrait, -1);
-                    listener.onRequestEnd(90);
+                    listener.onReceivedData(API_ID_DOWNLOADUSERHEADPORTRAIT, headPortrait, -1);
+                    listener.onRequestEnd(API_ID_DOWNLOADUSERHEADPORTRAIT);
                 };
             }.execute();
         }
@@ -846,11 +846,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     86, null,
                     1);
-            listener.onRequestEnd(86);
+            listener.onRequestEnd(API_ID_COUNTER_FEE);
         } else {
             task = new AsyncTask<Void, Void,ProfiteMessage>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(86);
+                    listener.onRequestStart(API_ID_COUNTER_FEE);
                 };
 
                 @Override
@@ -875,8 +875,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(ProfiteMessage profiteMessage) {
-                    listener.onReceivedData(86, profiteMessage, -1);
-                    listener.onRequestEnd(86);
+                    listener.onReceivedData(API_ID_COUNTER_FEE, profiteMessage, -1);
+                    listener.onRequestEnd(API_ID_COUNTER_FEE);
                 };
             }.execute();
         }
@@ -899,11 +899,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     84, null,
                     1);
-            listener.onRequestEnd(84);
+            listener.onRequestEnd(API_ID_READ_MAINMESSAGE);
         } else {
             task = new AsyncTask<Void, Void,UserData>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(84);
+                    listener.onRequestStart(API_ID_READ_MAINMESSAGE);
                 };
 
                 @Override
@@ -926,8 +926,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(UserData userData) {
-                    listener.onReceivedData(84, userData, -1);
-                    listener.onRequestEnd(84);
+                    listener.onReceivedData(API_ID_READ_MAINMESSAGE, userData, -1);
+                    listener.onRequestEnd(API_ID_READ_MAINMESSAGE);
                 };
             }.execute();
         }
@@ -950,11 +950,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     83, null,
                     1);
-            listener.onRequestEnd(83);
+            listener.onRequestEnd(API_ID_MAINMESSAGE);
         } else {
             task = new AsyncTask<Void, Void,MainMessageData>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(83);
+                    listener.onRequestStart(API_ID_MAINMESSAGE);
                 };
 
                 @Override
@@ -977,8 +977,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(MainMessageData mainMessageData) {
-                    listener.onReceivedData(83, mainMessageData, -1);
-                    listener.onRequestEnd(83);
+                    listener.onReceivedData(API_ID_MAINMESSAGE, mainMessageData, -1);
+                    listener.onRequestEnd(API_ID_MAINMESSAGE);
                 };
             }.execute();
         }
@@ -998,11 +998,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     82, null,
                     1);
-            listener.onRequestEnd(82);
+            listener.onRequestEnd(API_ID_ALLDICT);
         } else {
             task = new AsyncTask<Void, Void,AllDictData>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(82);
+                    listener.onRequestStart(API_ID_ALLDICT);
                 };
 
                 @Override
@@ -1027,8 +1027,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(AllDictData allDictData) {
-                    listener.onReceivedData(82, allDictData, -1);
-                    listener.onRequestEnd(82);
+                    listener.onReceivedData(API_ID_ALLDICT, allDictData, -1);
+                    listener.onRequestEnd(API_ID_ALLDICT);
                 };
             }.execute();
         }
@@ -1052,11 +1052,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     81, null,
                     1);
-            listener.onRequestEnd(81);
+            listener.onRequestEnd(API_ID_CREDITQUERY);
         } else {
             task = new AsyncTask<Void, Void,UserData>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(81);
+                    listener.onRequestStart(API_ID_CREDITQUERY);
                 };
 
                 @Override
@@ -1082,8 +1082,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(UserData userData) {
-                    listener.onReceivedData(81, userData, -1);
-                    listener.onRequestEnd(81);
+                    listener.onReceivedData(API_ID_CREDITQUERY, userData, -1);
+                    listener.onRequestEnd(API_ID_CREDITQUERY);
                 };
             }.execute();
         }
@@ -1106,11 +1106,11 @@ public class HandBrushHttpEngine extends HttpEngine {
             listener.onReceivedData(
                     80, null,
                     1);
-            listener.onRequestEnd(80);
+            listener.onRequestEnd(API_ID_CREDITREPAYMENT);
         } else {
             task = new AsyncTask<Void, Void,FacePayData>(){
                 protected void onPreExecute() {
-                    listener.onRequestStart(80);
+                    listener.onRequestStart(API_ID_CREDITREPAYMENT);
                 };
 
                 @Override
@@ -1138,8 +1138,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 }
 
                 protected void onPostExecute(FacePayData faceToFacePay) {
-                    listener.onReceivedData(80, faceToFacePay, -1);
-                    listener.onRequestEnd(80);
+                    listener.onReceivedData(API_ID_CREDITREPAYMENT, faceToFacePay, -1);
+                    listener.onRequestEnd(API_ID_CREDITREPAYMENT);
                 };
             }.execute();
         }
@@ -1158,14 +1158,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saruLruid) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(79, null, 1);
-			listener.onRequestEnd(79);
+			listener.onReceivedData(API_ID_MOREINFO, null, 1);
+			listener.onRequestEnd(API_ID_MOREINFO);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, MoreInfo>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(79);
+					listener.onRequestStart(API_ID_MOREINFO);
 				}
 
 				@Override
@@ -1193,8 +1193,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(MoreInfo result) {
-					listener.onReceivedData(79, result, -1);
-					listener.onRequestEnd(79);
+					listener.onReceivedData(API_ID_MOREINFO, result, -1);
+					listener.onRequestEnd(API_ID_MOREINFO);
 				}
 			}.execute();
 
@@ -1211,14 +1211,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String sn, final String saru) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(78, null, 1);
-			listener.onRequestEnd(78);
+			listener.onReceivedData(API_ID_BANDER_YMF, null, 1);
+			listener.onRequestEnd(API_ID_BANDER_YMF);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, UserData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(78);
+					listener.onRequestStart(API_ID_BANDER_YMF);
 				}
 
 				@Override
@@ -1247,8 +1247,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData result) {
-					listener.onReceivedData(78, result, -1);
-					listener.onRequestEnd(78);
+					listener.onReceivedData(API_ID_BANDER_YMF, result, -1);
+					listener.onRequestEnd(API_ID_BANDER_YMF);
 				}
 			}.execute();
 
@@ -1261,14 +1261,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(77, null, 1);
-			listener.onRequestEnd(77);
+			listener.onReceivedData(API_ID_YMF, null, 1);
+			listener.onRequestEnd(API_ID_YMF);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, UserData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(77);
+					listener.onRequestStart(API_ID_YMF);
 				}
 
 				@Override
@@ -1296,8 +1296,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData result) {
-					listener.onReceivedData(77, result, -1);
-					listener.onRequestEnd(77);
+					listener.onReceivedData(API_ID_YMF, result, -1);
+					listener.onRequestEnd(API_ID_YMF);
 				}
 			}.execute();
 
@@ -1310,14 +1310,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String order, final String type) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(76, null, 1);
-			listener.onRequestEnd(76);
+			listener.onReceivedData(API_ID_CONSUMERDETAIL, null, 1);
+			listener.onRequestEnd(API_ID_CONSUMERDETAIL);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, DingdanDetials>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(76);
+					listener.onRequestStart(API_ID_CONSUMERDETAIL);
 				}
 
 				@Override
@@ -1347,9 +1347,9 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(DingdanDetials result) {
-					listener.onReceivedData(76, result,
+					listener.onReceivedData(API_ID_CONSUMERDETAIL, result,
 							-1);
-					listener.onRequestEnd(76);
+					listener.onRequestEnd(API_ID_CONSUMERDETAIL);
 				}
 			}.execute();
 
@@ -1362,14 +1362,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String id) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(75, null, 1);
-			listener.onRequestEnd(75);
+			listener.onReceivedData(API_ID_DELETECARDINFO, null, 1);
+			listener.onRequestEnd(API_ID_DELETECARDINFO);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, UserData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(75);
+					listener.onRequestStart(API_ID_DELETECARDINFO);
 				}
 
 				@Override
@@ -1397,9 +1397,9 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData result) {
-					listener.onReceivedData(75, result,
+					listener.onReceivedData(API_ID_DELETECARDINFO, result,
 							-1);
-					listener.onRequestEnd(75);
+					listener.onRequestEnd(API_ID_DELETECARDINFO);
 				}
 			}.execute();
 
@@ -1414,14 +1414,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String linked, final String name) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(74, null, 1);
-			listener.onRequestEnd(74);
+			listener.onReceivedData(API_ID_INSERTCARDINFO, null, 1);
+			listener.onRequestEnd(API_ID_INSERTCARDINFO);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, UserData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(74);
+					listener.onRequestStart(API_ID_INSERTCARDINFO);
 				}
 
 				@Override
@@ -1457,9 +1457,9 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData result) {
-					listener.onReceivedData(74, result,
+					listener.onReceivedData(API_ID_INSERTCARDINFO, result,
 							-1);
-					listener.onRequestEnd(74);
+					listener.onRequestEnd(API_ID_INSERTCARDINFO);
 				}
 			}.execute();
 
@@ -1472,14 +1472,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru, final String type) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(73, null, 1);
-			listener.onRequestEnd(73);
+			listener.onReceivedData(API_ID_GETCARDINFO, null, 1);
+			listener.onRequestEnd(API_ID_GETCARDINFO);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, ArrayList<NoCardInfo>>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(73);
+					listener.onRequestStart(API_ID_GETCARDINFO);
 				}
 
 				@Override
@@ -1511,8 +1511,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ArrayList<NoCardInfo> result) {
-					listener.onReceivedData(73, result, -1);
-					listener.onRequestEnd(73);
+					listener.onReceivedData(API_ID_GETCARDINFO, result, -1);
+					listener.onRequestEnd(API_ID_GETCARDINFO);
 				}
 			}.execute();
 
@@ -1525,14 +1525,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String type, final String orderNo) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(71, null, 1);
-			listener.onRequestEnd(71);
+			listener.onReceivedData(API_ID_CLOSE_ORDER, null, 1);
+			listener.onRequestEnd(API_ID_CLOSE_ORDER);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, UserData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(71);
+					listener.onRequestStart(API_ID_CLOSE_ORDER);
 				}
 
 				@Override
@@ -1561,8 +1561,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData result) {
-					listener.onReceivedData(71, result, -1);
-					listener.onRequestEnd(71);
+					listener.onReceivedData(API_ID_CLOSE_ORDER, result, -1);
+					listener.onRequestEnd(API_ID_CLOSE_ORDER);
 				}
 			}.execute();
 
@@ -1575,14 +1575,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String type, final String orderNo, final String saru) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(72, null, 1);
-			listener.onRequestEnd(72);
+			listener.onReceivedData(API_ID_ORDERPROFITEDETAIL, null, 1);
+			listener.onRequestEnd(API_ID_ORDERPROFITEDETAIL);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, ProfiteData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(72);
+					listener.onRequestStart(API_ID_ORDERPROFITEDETAIL);
 				}
 
 				@Override
@@ -1614,8 +1614,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ProfiteData result) {
-					listener.onReceivedData(72, result, -1);
-					listener.onRequestEnd(72);
+					listener.onReceivedData(API_ID_ORDERPROFITEDETAIL, result, -1);
+					listener.onRequestEnd(API_ID_ORDERPROFITEDETAIL);
 				}
 			}.execute();
 
@@ -1629,14 +1629,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final int count) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(70, null, 1);
-			listener.onRequestEnd(70);
+			listener.onReceivedData(API_ID_MYCUSTOMER_ITEM, null, 1);
+			listener.onRequestEnd(API_ID_MYCUSTOMER_ITEM);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, KehuData>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(70);
+					listener.onRequestStart(API_ID_MYCUSTOMER_ITEM);
 				}
 
 				@Override
@@ -1668,9 +1668,9 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(KehuData result) {
-					listener.onReceivedData(70, result,
+					listener.onReceivedData(API_ID_MYCUSTOMER_ITEM, result,
 							-1);
-					listener.onRequestEnd(70);
+					listener.onRequestEnd(API_ID_MYCUSTOMER_ITEM);
 				}
 			}.execute();
 
@@ -1691,14 +1691,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru, final String amount, final String shijian) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(69, null, 1);
-			listener.onRequestEnd(69);
+			listener.onReceivedData(API_ID_LOAN1, null, 1);
+			listener.onRequestEnd(API_ID_LOAN1);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, LijiDaikuan>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(69);
+					listener.onRequestStart(API_ID_LOAN1);
 				}
 
 				@Override
@@ -1728,8 +1728,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(LijiDaikuan result) {
-					listener.onReceivedData(69, result, -1);
-					listener.onRequestEnd(69);
+					listener.onReceivedData(API_ID_LOAN1, result, -1);
+					listener.onRequestEnd(API_ID_LOAN1);
 				}
 			}.execute();
 
@@ -1748,14 +1748,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(67, null, 1);
-			listener.onRequestEnd(67);
+			listener.onReceivedData(API_ID_RECOMM, null, 1);
+			listener.onRequestEnd(API_ID_RECOMM);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, Recomm>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(67);
+					listener.onRequestStart(API_ID_RECOMM);
 				}
 
 				@Override
@@ -1783,8 +1783,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(Recomm result) {
-					listener.onReceivedData(67, result, -1);
-					listener.onRequestEnd(67);
+					listener.onReceivedData(API_ID_RECOMM, result, -1);
+					listener.onRequestEnd(API_ID_RECOMM);
 				}
 			}.execute();
 
@@ -1805,14 +1805,14 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru, final int page, final int count) {
 		AsyncTask mRequestFindTerminalCost = null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(66, null, 1);
-			listener.onRequestEnd(66);
+			listener.onReceivedData(API_ID_FAIL_DINGDAN, null, 1);
+			listener.onRequestEnd(API_ID_FAIL_DINGDAN);
 		} else {
 			mRequestFindTerminalCost = new AsyncTask<Void, Void, ArrayList<FailDingdan>>() {
 
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(66);
+					listener.onRequestStart(API_ID_FAIL_DINGDAN);
 				}
 
 				@Override
@@ -1846,8 +1846,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ArrayList<FailDingdan> result) {
-					listener.onReceivedData(66, result, -1);
-					listener.onRequestEnd(66);
+					listener.onReceivedData(API_ID_FAIL_DINGDAN, result, -1);
+					listener.onRequestEnd(API_ID_FAIL_DINGDAN);
 				}
 			}.execute();
 
@@ -1861,14 +1861,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask lirunsubmit(final DataListener listener,final String saru, final String amount){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(65, null, 1);
-            listener.onRequestEnd(65);
+            listener.onReceivedData(API_ID_LIRUNSUBMIT, null, 1);
+            listener.onRequestEnd(API_ID_LIRUNSUBMIT);
         }else{
             task = new AsyncTask<Void, Void, UserData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(65);
+                    listener.onRequestStart(API_ID_LIRUNSUBMIT);
                 }
                 @Override
                 protected UserData doInBackground(Void... params) {
@@ -1890,8 +1890,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(UserData o) {
-                    listener.onReceivedData(65, o, -1);
-                    listener.onRequestEnd(65);
+                    listener.onReceivedData(API_ID_LIRUNSUBMIT, o, -1);
+                    listener.onRequestEnd(API_ID_LIRUNSUBMIT);
                 }
             }.execute();
         }
@@ -1904,14 +1904,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask myinfo(final DataListener listener,final String saru){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(64, null, 1);
-            listener.onRequestEnd(64);
+            listener.onReceivedData(API_ID_MYINFO, null, 1);
+            listener.onRequestEnd(API_ID_MYINFO);
         }else{
             task = new AsyncTask<Void, Void, MyInfo>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(64);
+                    listener.onRequestStart(API_ID_MYINFO);
                 }
                 @Override
                 protected MyInfo doInBackground(Void... params) {
@@ -1932,8 +1932,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(MyInfo o) {
-                    listener.onReceivedData(64, o, -1);
-                    listener.onRequestEnd(64);
+                    listener.onReceivedData(API_ID_MYINFO, o, -1);
+                    listener.onRequestEnd(API_ID_MYINFO);
                 }
             }.execute();
         }
@@ -1946,14 +1946,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask profitedetail(final DataListener listener,final String saru, final int page, final int count, final String type){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(63, null, 1);
-            listener.onRequestEnd(63);
+            listener.onReceivedData(API_ID_PROFITEDETAIL, null, 1);
+            listener.onRequestEnd(API_ID_PROFITEDETAIL);
         }else{
             task = new AsyncTask<Void, Void, LirunData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(63);
+                    listener.onRequestStart(API_ID_PROFITEDETAIL);
                 }
                 @Override
                 protected LirunData doInBackground(Void... params) {
@@ -1977,8 +1977,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(LirunData o) {
-                    listener.onReceivedData(63, o, -1);
-                    listener.onRequestEnd(63);
+                    listener.onReceivedData(API_ID_PROFITEDETAIL, o, -1);
+                    listener.onRequestEnd(API_ID_PROFITEDETAIL);
                 }
             }.execute();
         }
@@ -1991,14 +1991,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask mycustomer(final DataListener listener,final String saru){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(62, null, 1);
-            listener.onRequestEnd(62);
+            listener.onReceivedData(API_ID_MYCUSTOMER, null, 1);
+            listener.onRequestEnd(API_ID_MYCUSTOMER);
         }else{
             task = new AsyncTask<Void, Void, Mycustomer>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(62);
+                    listener.onRequestStart(API_ID_MYCUSTOMER);
                 }
                 @Override
                 protected Mycustomer doInBackground(Void... params) {
@@ -2019,8 +2019,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(Mycustomer o) {
-                    listener.onReceivedData(62, o, -1);
-                    listener.onRequestEnd(62);
+                    listener.onReceivedData(API_ID_MYCUSTOMER, o, -1);
+                    listener.onRequestEnd(API_ID_MYCUSTOMER);
                 }
             }.execute();
         }
@@ -2033,14 +2033,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask leverupdate(final DataListener listener,final String saru,final String lev){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(61, null, 1);
-            listener.onRequestEnd(61);
+            listener.onReceivedData(API_ID_LEVER_UPDATE, null, 1);
+            listener.onRequestEnd(API_ID_LEVER_UPDATE);
         }else{
             task = new AsyncTask<Void, Void, LeverUpdate>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(61);
+                    listener.onRequestStart(API_ID_LEVER_UPDATE);
                 }
                 @Override
                 protected LeverUpdate doInBackground(Void... params) {
@@ -2062,8 +2062,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(LeverUpdate o) {
-                    listener.onReceivedData(61, o, -1);
-                    listener.onRequestEnd(61);
+                    listener.onReceivedData(API_ID_LEVER_UPDATE, o, -1);
+                    listener.onRequestEnd(API_ID_LEVER_UPDATE);
                 }
             }.execute();
         }
@@ -2076,14 +2076,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask verificationIdcard(final DataListener listener,final String idcard){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(59, null, 1);
-            listener.onRequestEnd(59);
+            listener.onReceivedData(API_ID_VERIFICATION_IDCARD, null, 1);
+            listener.onRequestEnd(API_ID_VERIFICATION_IDCARD);
         }else{
             task = new AsyncTask<Void, Void, UserData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(59);
+                    listener.onRequestStart(API_ID_VERIFICATION_IDCARD);
                 }
                 @Override
                 protected UserData doInBackground(Void... params) {
@@ -2104,8 +2104,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(UserData o) {
-                    listener.onReceivedData(59, o, -1);
-                    listener.onRequestEnd(59);
+                    listener.onReceivedData(API_ID_VERIFICATION_IDCARD, o, -1);
+                    listener.onRequestEnd(API_ID_VERIFICATION_IDCARD);
                 }
             }.execute();
         }
@@ -2118,14 +2118,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask banderDeviceSn(final DataListener listener,final String sn,final String saru){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(60, null, 1);
-            listener.onRequestEnd(60);
+            listener.onReceivedData(API_ID_BANDER_DEVICE_SN, null, 1);
+            listener.onRequestEnd(API_ID_BANDER_DEVICE_SN);
         }else{
             task = new AsyncTask<Void, Void, UserData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(60);
+                    listener.onRequestStart(API_ID_BANDER_DEVICE_SN);
                 }
                 @Override
                 protected UserData doInBackground(Void... params) {
@@ -2147,8 +2147,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(UserData o) {
-                    listener.onReceivedData(60, o, -1);
-                    listener.onRequestEnd(60);
+                    listener.onReceivedData(API_ID_BANDER_DEVICE_SN, o, -1);
+                    listener.onRequestEnd(API_ID_BANDER_DEVICE_SN);
                 }
             }.execute();
         }
@@ -2165,14 +2165,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                        final String c14,final String passInfo,final String xyk){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(1, null, 1);
-            listener.onRequestEnd(1);
+            listener.onReceivedData(API_ID_MERCHANT_COLLECTION, null, 1);
+            listener.onRequestEnd(API_ID_MERCHANT_COLLECTION);
         }else{
             task = new AsyncTask<Void, Void, NetResult>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(1);
+                    listener.onRequestStart(API_ID_MERCHANT_COLLECTION);
                 }
                 @Override
                 protected NetResult doInBackground(Void... params) {
@@ -2208,8 +2208,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(NetResult o) {
-                    listener.onReceivedData(1, o, -1);
-                    listener.onRequestEnd(1);
+                    listener.onReceivedData(API_ID_MERCHANT_COLLECTION, o, -1);
+                    listener.onRequestEnd(API_ID_MERCHANT_COLLECTION);
                 }
             }.execute();
         }
@@ -2226,14 +2226,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                             final String c47,final String c23,final String xyk){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(2, null, 1);
-            listener.onRequestEnd(2);
+            listener.onReceivedData(API_ID_MERCHANT_COLLECTION_AUDIO, null, 1);
+            listener.onRequestEnd(API_ID_MERCHANT_COLLECTION_AUDIO);
         }else{
             task = new AsyncTask<Void, Void, NetResult>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(2);
+                    listener.onRequestStart(API_ID_MERCHANT_COLLECTION_AUDIO);
                 }
                 @Override
                 protected NetResult doInBackground(Void... params) {
@@ -2268,8 +2268,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(NetResult o) {
-                    listener.onReceivedData(2, o, -1);
-                    listener.onRequestEnd(2);
+                    listener.onReceivedData(API_ID_MERCHANT_COLLECTION_AUDIO, o, -1);
+                    listener.onRequestEnd(API_ID_MERCHANT_COLLECTION_AUDIO);
                 }
             }.execute();
         }
@@ -2282,14 +2282,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask SignIn(final DataListener listener,final String phone,final String password,final String brand){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(3, null, 1);
-            listener.onRequestEnd(3);
+            listener.onReceivedData(API_ID_SIGN_IN, null, 1);
+            listener.onRequestEnd(API_ID_SIGN_IN);
         }else{
             task = new AsyncTask<Void, Void, UserData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(3);
+                    listener.onRequestStart(API_ID_SIGN_IN);
                 }
                 @Override
                 protected UserData doInBackground(Void... params) {
@@ -2317,8 +2317,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(UserData o) {
-                    listener.onReceivedData(3, o, -1);
-                    listener.onRequestEnd(3);
+                    listener.onReceivedData(API_ID_SIGN_IN, o, -1);
+                    listener.onRequestEnd(API_ID_SIGN_IN);
                 }
             }.execute();
         }
@@ -2331,14 +2331,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask regist(final DataListener listener,final String phone,final String password,final String recomm,final String verifyCode){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(4, null, 1);
-            listener.onRequestEnd(4);
+            listener.onReceivedData(API_ID_REGIST, null, 1);
+            listener.onRequestEnd(API_ID_REGIST);
         }else{
             task = new AsyncTask<Void, Void, UserData>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(4);
+                    listener.onRequestStart(API_ID_REGIST);
                 }
                 @Override
                 protected UserData doInBackground(Void... params) {
@@ -2366,8 +2366,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(UserData o) {
-                    listener.onReceivedData(4, o, -1);
-                    listener.onRequestEnd(4);
+                    listener.onReceivedData(API_ID_REGIST, o, -1);
+                    listener.onRequestEnd(API_ID_REGIST);
                 }
             }.execute();
         }
@@ -2380,14 +2380,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask getBanks(final DataListener listener){
         AsyncTask task = null;
         if(!Util.isNetworkAvailableEx()){
-            listener.onReceivedData(5, null, 1);
-            listener.onRequestEnd(5);
+            listener.onReceivedData(API_ID_GET_BANKS, null, 1);
+            listener.onRequestEnd(API_ID_GET_BANKS);
         }else{
             task = new AsyncTask<Void, Void, List<BankEntity>>(){
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(5);
+                    listener.onRequestStart(API_ID_GET_BANKS);
                 }
                 @Override
                 protected List<BankEntity> doInBackground(Void... params) {
@@ -2408,8 +2408,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(List<BankEntity> o) {
-                    listener.onReceivedData(5, o, -1);
-                    listener.onRequestEnd(5);
+                    listener.onReceivedData(API_ID_GET_BANKS, o, -1);
+                    listener.onRequestEnd(API_ID_GET_BANKS);
                 }
             }.execute();
         }
@@ -2425,14 +2425,14 @@ public class HandBrushHttpEngine extends HttpEngine {
             final String accountName, final String cardType, final String bankId, final String idcard) {
         AsyncTask<Void, Void, ResponseResult> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(6, null, 1);
-            listener.onRequestEnd(6);
+            listener.onReceivedData(API_ID_ACCOUNT_AUTH, null, 1);
+            listener.onRequestEnd(API_ID_ACCOUNT_AUTH);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(6);
+                    listener.onRequestStart(API_ID_ACCOUNT_AUTH);
                 };
 
                 @Override
@@ -2479,8 +2479,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ResponseResult result) {
 
-                    listener.onReceivedData(6, result, -1);
-                    listener.onRequestEnd(6);
+                    listener.onReceivedData(API_ID_ACCOUNT_AUTH, result, -1);
+                    listener.onRequestEnd(API_ID_ACCOUNT_AUTH);
                 }
             }.execute();
         }
@@ -2493,14 +2493,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask upLoadSignPhoto(final DataListener listener, final byte[] b, final String cankaohao) {
         AsyncTask<Void, Void, ResponseResult> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(7, null, 1);
-            listener.onRequestEnd(7);
+            listener.onReceivedData(API_ID_UPLOAD_SIGN_PHOTO, null, 1);
+            listener.onRequestEnd(API_ID_UPLOAD_SIGN_PHOTO);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(7);
+                    listener.onRequestStart(API_ID_UPLOAD_SIGN_PHOTO);
                 };
 
                 @Override
@@ -2526,8 +2526,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ResponseResult result) {
 
-                    listener.onReceivedData(7, result, -1);
-                    listener.onRequestEnd(7);
+                    listener.onReceivedData(API_ID_UPLOAD_SIGN_PHOTO, result, -1);
+                    listener.onRequestEnd(API_ID_UPLOAD_SIGN_PHOTO);
                 }
             }.execute();
         }
@@ -2540,14 +2540,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryAccountBalance(final DataListener listener, final String saru) {
         AsyncTask<Void, Void, SaruEntity> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(8, null, 1);
-            listener.onRequestEnd(8);
+            listener.onReceivedData(API_ID_QUERY_ACCOUNT_BALANCE, null, 1);
+            listener.onRequestEnd(API_ID_QUERY_ACCOUNT_BALANCE);
         } else {
             asyncTask = new AsyncTask<Void, Void, SaruEntity>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(8);
+                    listener.onRequestStart(API_ID_QUERY_ACCOUNT_BALANCE);
                 };
 
                 @Override
@@ -2573,8 +2573,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(SaruEntity result) {
 
-                    listener.onReceivedData(8, result, -1);
-                    listener.onRequestEnd(8);
+                    listener.onReceivedData(API_ID_QUERY_ACCOUNT_BALANCE, result, -1);
+                    listener.onRequestEnd(API_ID_QUERY_ACCOUNT_BALANCE);
                 }
             }.execute();
         }
@@ -2586,14 +2586,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryWaterBill1(final DataListener listener, final String saru, final int page, final int count) {
         AsyncTask<Void, Void, parsing> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(9, null, 1);
-            listener.onRequestEnd(9);
+            listener.onReceivedData(API_ID_BANK_CARD_WATER, null, 1);
+            listener.onRequestEnd(API_ID_BANK_CARD_WATER);
         } else {
             asyncTask = new AsyncTask<Void, Void, parsing>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(9);
+                    listener.onRequestStart(API_ID_BANK_CARD_WATER);
                 };
 
                 @Override
@@ -2621,8 +2621,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(parsing result) {
                     Log.e("hand_brush",String.valueOf(result));
-                    listener.onReceivedData(9, result, -1);
-                    listener.onRequestEnd(9);
+                    listener.onReceivedData(API_ID_BANK_CARD_WATER, result, -1);
+                    listener.onRequestEnd(API_ID_BANK_CARD_WATER);
                 }
             }.execute();
         }
@@ -2634,14 +2634,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryWaterBill(final DataListener listener, final String saru, final int page, final int count) {
         AsyncTask<Void, Void, parsing> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(68, null, 1);
-            listener.onRequestEnd(68);
+            listener.onReceivedData(API_ID_SUCCESS_DINGDAN, null, 1);
+            listener.onRequestEnd(API_ID_SUCCESS_DINGDAN);
         } else {
             asyncTask = new AsyncTask<Void, Void, parsing>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(68);
+                    listener.onRequestStart(API_ID_SUCCESS_DINGDAN);
                 };
 
                 @Override
@@ -2669,8 +2669,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(parsing result) {
 
-                    listener.onReceivedData(68, result, -1);
-                    listener.onRequestEnd(68);
+                    listener.onReceivedData(API_ID_SUCCESS_DINGDAN, result, -1);
+                    listener.onRequestEnd(API_ID_SUCCESS_DINGDAN);
                 }
             }.execute();
         }
@@ -2684,14 +2684,14 @@ public class HandBrushHttpEngine extends HttpEngine {
             final String newPass) {
         AsyncTask<Void, Void, ResponseResult> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(11, null, 1);
-            listener.onRequestEnd(11);
+            listener.onReceivedData(API_ID_MODIFY_PASSWORD, null, 1);
+            listener.onRequestEnd(API_ID_MODIFY_PASSWORD);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(11);
+                    listener.onRequestStart(API_ID_MODIFY_PASSWORD);
                 };
 
                 @Override
@@ -2718,8 +2718,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(11, result, -1);
-                    listener.onRequestEnd(11);
+                    listener.onReceivedData(API_ID_MODIFY_PASSWORD, result, -1);
+                    listener.onRequestEnd(API_ID_MODIFY_PASSWORD);
                 }
             }.execute();
         }
@@ -2732,14 +2732,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask checkVersion(final DataListener listener) {
         AsyncTask<Void, Void, AndroidVersion> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(10, null, 1);
-            listener.onRequestEnd(10);
+            listener.onReceivedData(API_ID_CHECK_VERSION, null, 1);
+            listener.onRequestEnd(API_ID_CHECK_VERSION);
         } else {
             asyncTask = new AsyncTask<Void, Void, AndroidVersion>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(10);
+                    listener.onRequestStart(API_ID_CHECK_VERSION);
                 };
 
                 @Override
@@ -2765,8 +2765,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(AndroidVersion result) {
 
-                    listener.onReceivedData(10, result, -1);
-                    listener.onRequestEnd(10);
+                    listener.onReceivedData(API_ID_CHECK_VERSION, result, -1);
+                    listener.onRequestEnd(API_ID_CHECK_VERSION);
                 }
             }.execute();
         }
@@ -2779,14 +2779,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask checkAuth(final DataListener listener, final String saru) {
         AsyncTask<Void, Void, LoginState> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(12, null, 1);
-            listener.onRequestEnd(12);
+            listener.onReceivedData(API_ID_ACCOUNT_IF_AUTH, null, 1);
+            listener.onRequestEnd(API_ID_ACCOUNT_IF_AUTH);
         } else {
             asyncTask = new AsyncTask<Void, Void, LoginState>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(12);
+                    listener.onRequestStart(API_ID_ACCOUNT_IF_AUTH);
                 };
 
                 @Override
@@ -2812,8 +2812,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(LoginState result) {
 
-                    listener.onReceivedData(12, result, -1);
-                    listener.onRequestEnd(12);
+                    listener.onReceivedData(API_ID_ACCOUNT_IF_AUTH, result, -1);
+                    listener.onRequestEnd(API_ID_ACCOUNT_IF_AUTH);
                 }
             }.execute();
         }
@@ -2826,14 +2826,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask searchBank(final DataListener listener, final String bankName, final String bankId) {
         AsyncTask<Void, Void, List<BranchData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(13, null, 1);
-            listener.onRequestEnd(13);
+            listener.onReceivedData(API_ID_SEARCH_BANK, null, 1);
+            listener.onRequestEnd(API_ID_SEARCH_BANK);
         } else {
             asyncTask = new AsyncTask<Void, Void, List<BranchData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(13);
+                    listener.onRequestStart(API_ID_SEARCH_BANK);
                 };
 
                 @Override
@@ -2860,8 +2860,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(List<BranchData> result) {
 
-                    listener.onReceivedData(13, result, -1);
-                    listener.onRequestEnd(13);
+                    listener.onReceivedData(API_ID_SEARCH_BANK, result, -1);
+                    listener.onRequestEnd(API_ID_SEARCH_BANK);
                 }
             }.execute();
         }
@@ -2874,14 +2874,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask obtainBankInfo(final DataListener listener, final String saruLruId) {
         AsyncTask<Void, Void, BankInfoData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(13, null, 1);
-            listener.onRequestEnd(13);
+            listener.onReceivedData(API_ID_OBTAIN_BANK_INFO, null, 1);
+            listener.onRequestEnd(API_ID_OBTAIN_BANK_INFO);
         } else {
             asyncTask = new AsyncTask<Void, Void, BankInfoData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(13);
+                    listener.onRequestStart(API_ID_OBTAIN_BANK_INFO);
                 };
 
                 @Override
@@ -2907,8 +2907,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(BankInfoData result) {
 
-                    listener.onReceivedData(13, result, -1);
-                    listener.onRequestEnd(13);
+                    listener.onReceivedData(API_ID_OBTAIN_BANK_INFO, result, -1);
+                    listener.onRequestEnd(API_ID_OBTAIN_BANK_INFO);
                 }
             }.execute();
         }
@@ -2921,14 +2921,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask t0BalanceRateQuery(final DataListener listener, final String saruLruId) {
         AsyncTask<Void, Void, T0BalanceRateData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(14, null, 1);
-            listener.onRequestEnd(14);
+            listener.onReceivedData(API_ID_OBTAIN_T0_BALANCE, null, 1);
+            listener.onRequestEnd(API_ID_OBTAIN_T0_BALANCE);
         } else {
             asyncTask = new AsyncTask<Void, Void, T0BalanceRateData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(14);
+                    listener.onRequestStart(API_ID_OBTAIN_T0_BALANCE);
                 };
 
                 @Override
@@ -2954,8 +2954,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(T0BalanceRateData result) {
 
-                    listener.onReceivedData(14, result, -1);
-                    listener.onRequestEnd(14);
+                    listener.onReceivedData(API_ID_OBTAIN_T0_BALANCE, result, -1);
+                    listener.onRequestEnd(API_ID_OBTAIN_T0_BALANCE);
                 }
             }.execute();
         }
@@ -2968,14 +2968,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask t0RateQuery(final DataListener listener, final String saruLruId) {
         AsyncTask<Void, Void, T0RateData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(19, null, 1);
-            listener.onRequestEnd(19);
+            listener.onReceivedData(API_ID_T0_RATE_QUERY, null, 1);
+            listener.onRequestEnd(API_ID_T0_RATE_QUERY);
         } else {
             asyncTask = new AsyncTask<Void, Void, T0RateData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(19);
+                    listener.onRequestStart(API_ID_T0_RATE_QUERY);
                 };
 
                 @Override
@@ -3001,8 +3001,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(T0RateData result) {
 
-                    listener.onReceivedData(19, result, -1);
-                    listener.onRequestEnd(19);
+                    listener.onReceivedData(API_ID_T0_RATE_QUERY, result, -1);
+                    listener.onRequestEnd(API_ID_T0_RATE_QUERY);
                 }
             }.execute();
         }
@@ -3020,14 +3020,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(18, null, 1);
-            listener.onRequestEnd(18);
+            listener.onReceivedData(API_ID_T0_TAKE_NOW, null, 1);
+            listener.onRequestEnd(API_ID_T0_TAKE_NOW);
         } else {
             asyncTask = new AsyncTask<Void, Void, T0TakeNowData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(18);
+                    listener.onRequestStart(API_ID_T0_TAKE_NOW);
                 }
 
                 protected T0TakeNowData doInBackground(Void[] params) {
@@ -3052,8 +3052,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(T0TakeNowData result) {
-                    listener.onReceivedData(18, result, -1);
-                    listener.onRequestEnd(18);
+                    listener.onReceivedData(API_ID_T0_TAKE_NOW, result, -1);
+                    listener.onRequestEnd(API_ID_T0_TAKE_NOW);
                 }
 
             }.execute();
@@ -3074,14 +3074,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(20, null, 1);
-            listener.onRequestEnd(20);
+            listener.onReceivedData(API_ID_T0_TAKE_NOW_WATER, null, 1);
+            listener.onRequestEnd(API_ID_T0_TAKE_NOW_WATER);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<T0WaterData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(20);
+                    listener.onRequestStart(API_ID_T0_TAKE_NOW_WATER);
                 }
 
                 protected ArrayList<T0WaterData> doInBackground(Void[] params) {
@@ -3108,8 +3108,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ArrayList<T0WaterData> result) {
-                    listener.onReceivedData(20, result, -1);
-                    listener.onRequestEnd(20);
+                    listener.onReceivedData(API_ID_T0_TAKE_NOW_WATER, result, -1);
+                    listener.onRequestEnd(API_ID_T0_TAKE_NOW_WATER);
                 }
 
             }.execute();
@@ -3128,14 +3128,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(15, null, 1);
-            listener.onRequestEnd(15);
+            listener.onReceivedData(API_ID_OBTAIN_PHONE_VERIFY, null, 1);
+            listener.onRequestEnd(API_ID_OBTAIN_PHONE_VERIFY);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(15);
+                    listener.onRequestStart(API_ID_OBTAIN_PHONE_VERIFY);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3160,8 +3160,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(15, result, -1);
-                    listener.onRequestEnd(15);
+                    listener.onReceivedData(API_ID_OBTAIN_PHONE_VERIFY, result, -1);
+                    listener.onRequestEnd(API_ID_OBTAIN_PHONE_VERIFY);
                 }
 
             }.execute();
@@ -3181,14 +3181,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(16, null, 1);
-            listener.onRequestEnd(16);
+            listener.onReceivedData(API_ID_COMPARE_AUTH_CODE, null, 1);
+            listener.onRequestEnd(API_ID_COMPARE_AUTH_CODE);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(16);
+                    listener.onRequestStart(API_ID_COMPARE_AUTH_CODE);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3212,8 +3212,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(16, result, -1);
-                    listener.onRequestEnd(16);
+                    listener.onReceivedData(API_ID_COMPARE_AUTH_CODE, result, -1);
+                    listener.onRequestEnd(API_ID_COMPARE_AUTH_CODE);
                 }
 
             }.execute();
@@ -3233,14 +3233,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(17, null, 1);
-            listener.onRequestEnd(17);
+            listener.onReceivedData(API_ID_RESET_PASS, null, 1);
+            listener.onRequestEnd(API_ID_RESET_PASS);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(17);
+                    listener.onRequestStart(API_ID_RESET_PASS);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3267,8 +3267,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(17, result, -1);
-                    listener.onRequestEnd(17);
+                    listener.onReceivedData(API_ID_RESET_PASS, result, -1);
+                    listener.onRequestEnd(API_ID_RESET_PASS);
                 }
 
             }.execute();
@@ -3288,14 +3288,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(22, null, 1);
-            listener.onRequestEnd(22);
+            listener.onReceivedData(API_ID_TRANS_ACCOUNT_AUTH_CODE, null, 1);
+            listener.onRequestEnd(API_ID_TRANS_ACCOUNT_AUTH_CODE);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(22);
+                    listener.onRequestStart(API_ID_TRANS_ACCOUNT_AUTH_CODE);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3319,8 +3319,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(22, result, -1);
-                    listener.onRequestEnd(22);
+                    listener.onReceivedData(API_ID_TRANS_ACCOUNT_AUTH_CODE, result, -1);
+                    listener.onRequestEnd(API_ID_TRANS_ACCOUNT_AUTH_CODE);
                 }
 
             }.execute();
@@ -3342,14 +3342,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(21, null, 1);
-            listener.onRequestEnd(21);
+            listener.onReceivedData(API_ID_TRANS_ACCOUNT_CHECK, null, 1);
+            listener.onRequestEnd(API_ID_TRANS_ACCOUNT_CHECK);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(21);
+                    listener.onRequestStart(API_ID_TRANS_ACCOUNT_CHECK);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3378,8 +3378,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(21, result, -1);
-                    listener.onRequestEnd(21);
+                    listener.onReceivedData(API_ID_TRANS_ACCOUNT_CHECK, result, -1);
+                    listener.onRequestEnd(API_ID_TRANS_ACCOUNT_CHECK);
                 }
 
             }.execute();
@@ -3400,14 +3400,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(23, null, 1);
-            listener.onRequestEnd(23);
+            listener.onReceivedData(API_ID_TRANS_ACCOUNT, null, 1);
+            listener.onRequestEnd(API_ID_TRANS_ACCOUNT);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(23);
+                    listener.onRequestStart(API_ID_TRANS_ACCOUNT);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3437,8 +3437,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(23, result, -1);
-                    listener.onRequestEnd(23);
+                    listener.onReceivedData(API_ID_TRANS_ACCOUNT, result, -1);
+                    listener.onRequestEnd(API_ID_TRANS_ACCOUNT);
                 }
 
             }.execute();
@@ -3458,14 +3458,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(24, null, 1);
-            listener.onRequestEnd(24);
+            listener.onReceivedData(API_ID_CARDS_QUERY, null, 1);
+            listener.onRequestEnd(API_ID_CARDS_QUERY);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<SavedBanksData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(24);
+                    listener.onRequestStart(API_ID_CARDS_QUERY);
                 }
 
                 protected ArrayList<SavedBanksData> doInBackground(Void[] params) {
@@ -3490,8 +3490,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ArrayList<SavedBanksData> result) {
-                    listener.onReceivedData(24, result, -1);
-                    listener.onRequestEnd(24);
+                    listener.onReceivedData(API_ID_CARDS_QUERY, result, -1);
+                    listener.onRequestEnd(API_ID_CARDS_QUERY);
                 }
 
             }.execute();
@@ -3512,14 +3512,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(25, null, 1);
-            listener.onRequestEnd(25);
+            listener.onReceivedData(API_ID_CARDS_ADD, null, 1);
+            listener.onRequestEnd(API_ID_CARDS_ADD);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(25);
+                    listener.onRequestStart(API_ID_CARDS_ADD);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3546,8 +3546,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(25, result, -1);
-                    listener.onRequestEnd(25);
+                    listener.onReceivedData(API_ID_CARDS_ADD, result, -1);
+                    listener.onRequestEnd(API_ID_CARDS_ADD);
                 }
 
             }.execute();
@@ -3566,14 +3566,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(26, null, 1);
-            listener.onRequestEnd(26);
+            listener.onReceivedData(API_ID_CARDS_DEL, null, 1);
+            listener.onRequestEnd(API_ID_CARDS_DEL);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(26);
+                    listener.onRequestStart(API_ID_CARDS_DEL);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3598,8 +3598,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(26, result, -1);
-                    listener.onRequestEnd(26);
+                    listener.onReceivedData(API_ID_CARDS_DEL, result, -1);
+                    listener.onRequestEnd(API_ID_CARDS_DEL);
                 }
 
             }.execute();
@@ -3619,14 +3619,14 @@ public class HandBrushHttpEngine extends HttpEngine {
         AsyncTask asyncTask = null;
 
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(27, null, 1);
-            listener.onRequestEnd(27);
+            listener.onReceivedData(API_ID_CARDS_CHECK, null, 1);
+            listener.onRequestEnd(API_ID_CARDS_CHECK);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(27);
+                    listener.onRequestStart(API_ID_CARDS_CHECK);
                 }
 
                 protected ResponseResult doInBackground(Void[] params) {
@@ -3652,8 +3652,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(27, result, -1);
-                    listener.onRequestEnd(27);
+                    listener.onReceivedData(API_ID_CARDS_CHECK, result, -1);
+                    listener.onRequestEnd(API_ID_CARDS_CHECK);
                 }
 
             }.execute();
@@ -3665,13 +3665,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 	public AsyncTask creditWater(final HttpEngine.DataListener listener, final String saru, final int page, final int count){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(28, null, 1);
-			listener.onRequestEnd(28);
+			listener.onReceivedData(API_ID_CREDIT_WATER, null, 1);
+			listener.onRequestEnd(API_ID_CREDIT_WATER);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, ArrayList<CreditWaterData>>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(28);
+					listener.onRequestStart(API_ID_CREDIT_WATER);
 				}
 
 				@Override
@@ -3699,8 +3699,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ArrayList<CreditWaterData> data) {
-					listener.onReceivedData(28, data, -1);
-					listener.onRequestEnd(28);
+					listener.onReceivedData(API_ID_CREDIT_WATER, data, -1);
+					listener.onRequestEnd(API_ID_CREDIT_WATER);
 				}
 			}.execute();
 		}
@@ -3713,13 +3713,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 	public AsyncTask transAccountWater(final HttpEngine.DataListener listener, final String saru, final int page, final int count){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(29, null, 1);
-			listener.onRequestEnd(29);
+			listener.onReceivedData(API_ID_TRANS_ACCOUNT_WATER, null, 1);
+			listener.onRequestEnd(API_ID_TRANS_ACCOUNT_WATER);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, ArrayList<TransAccountWaterData>>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(29);
+					listener.onRequestStart(API_ID_TRANS_ACCOUNT_WATER);
 				}
 
 				@Override
@@ -3747,8 +3747,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ArrayList<TransAccountWaterData> data) {
-					listener.onReceivedData(29, data, -1);
-					listener.onRequestEnd(29);
+					listener.onReceivedData(API_ID_TRANS_ACCOUNT_WATER, data, -1);
+					listener.onRequestEnd(API_ID_TRANS_ACCOUNT_WATER);
 				}
 			}.execute();
 		}
@@ -3764,13 +3764,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String veriCode) {
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(87, null, 1);
-			listener.onRequestEnd(87);
+			listener.onReceivedData(API_ID_GET_VERSIONCODE, null, 1);
+			listener.onRequestEnd(API_ID_GET_VERSIONCODE);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, NoCardCheckData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(87);
+					listener.onRequestStart(API_ID_GET_VERSIONCODE);
 				}
 
 				@Override
@@ -3805,8 +3805,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(NoCardCheckData data) {
-					listener.onReceivedData(87, data, -1);
-					listener.onRequestEnd(87);
+					listener.onReceivedData(API_ID_GET_VERSIONCODE, data, -1);
+					listener.onRequestEnd(API_ID_GET_VERSIONCODE);
 				}
 			}.execute();
 		}
@@ -3822,13 +3822,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String type, final String lng_lat, final String place_name) {
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(30, null, 1);
-			listener.onRequestEnd(30);
+			listener.onReceivedData(API_ID_NO_CARD_COMMIT_PAY, null, 1);
+			listener.onRequestEnd(API_ID_NO_CARD_COMMIT_PAY);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, NoCardCheckData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(30);
+					listener.onRequestStart(API_ID_NO_CARD_COMMIT_PAY);
 				}
 
 				@Override
@@ -3863,8 +3863,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(NoCardCheckData data) {
-					listener.onReceivedData(30, data, -1);
-					listener.onRequestEnd(30);
+					listener.onReceivedData(API_ID_NO_CARD_COMMIT_PAY, data, -1);
+					listener.onRequestEnd(API_ID_NO_CARD_COMMIT_PAY);
 				}
 			}.execute();
 		}
@@ -3877,13 +3877,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 	public AsyncTask noCardObtainAuthCode(final HttpEngine.DataListener listener, final String orderid) {
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(31, null, 1);
-			listener.onRequestEnd(31);
+			listener.onReceivedData(API_ID_NO_CARD_OBTAIN_AUTH_CODE, null, 1);
+			listener.onRequestEnd(API_ID_NO_CARD_OBTAIN_AUTH_CODE);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, ResponseResult>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(31);
+					listener.onRequestStart(API_ID_NO_CARD_OBTAIN_AUTH_CODE);
 				}
 
 				@Override
@@ -3909,8 +3909,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ResponseResult data) {
-					listener.onReceivedData(31, data, -1);
-					listener.onRequestEnd(31);
+					listener.onReceivedData(API_ID_NO_CARD_OBTAIN_AUTH_CODE, data, -1);
+					listener.onRequestEnd(API_ID_NO_CARD_OBTAIN_AUTH_CODE);
 				}
 			}.execute();
 		}
@@ -3924,13 +3924,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String orderid, final String validatecode) {
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(32, null, 1);
-			listener.onRequestEnd(32);
+			listener.onReceivedData(API_ID_NO_CARD_CONFIRM_PAY, null, 1);
+			listener.onRequestEnd(API_ID_NO_CARD_CONFIRM_PAY);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, ResponseResult>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(32);
+					listener.onRequestStart(API_ID_NO_CARD_CONFIRM_PAY);
 				}
 
 				@Override
@@ -3958,8 +3958,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ResponseResult data) {
-					listener.onReceivedData(32, data, -1);
-					listener.onRequestEnd(32);
+					listener.onReceivedData(API_ID_NO_CARD_CONFIRM_PAY, data, -1);
+					listener.onRequestEnd(API_ID_NO_CARD_CONFIRM_PAY);
 				}
 			}.execute();
 		}
@@ -3973,13 +3973,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final int page, final int count) {
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(33, null, 1);
-			listener.onRequestEnd(33);
+			listener.onReceivedData(API_ID_NO_CARD_Water, null, 1);
+			listener.onRequestEnd(API_ID_NO_CARD_Water);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, ArrayList<NoCardItemData>>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(33);
+					listener.onRequestStart(API_ID_NO_CARD_Water);
 				}
 
 				@Override
@@ -4007,8 +4007,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(ArrayList<NoCardItemData> data) {
-					listener.onReceivedData(33, data, -1);
-					listener.onRequestEnd(33);
+					listener.onReceivedData(API_ID_NO_CARD_Water, data, -1);
+					listener.onRequestEnd(API_ID_NO_CARD_Water);
 				}
 			}.execute();
 		}
@@ -4022,13 +4022,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String total_fee, final String auth_code){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(34, null, 1);
-			listener.onRequestEnd(34);
+			listener.onReceivedData(API_ID_WE_CHAT_SCAN, null, 1);
+			listener.onRequestEnd(API_ID_WE_CHAT_SCAN);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, MakeCollData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(34);
+					listener.onRequestStart(API_ID_WE_CHAT_SCAN);
 				}
 
 				@Override
@@ -4056,8 +4056,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(MakeCollData data) {
-					listener.onReceivedData(34, data, -1);
-					listener.onRequestEnd(34);
+					listener.onReceivedData(API_ID_WE_CHAT_SCAN, data, -1);
+					listener.onRequestEnd(API_ID_WE_CHAT_SCAN);
 				}
 			}.execute();
 		}
@@ -4071,13 +4071,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saruLruid, final String orderNo, final String upType){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(35, null, 1);
-			listener.onRequestEnd(35);
+			listener.onReceivedData(API_ID_WE_CHAT_ORDER_QUERY, null, 1);
+			listener.onRequestEnd(API_ID_WE_CHAT_ORDER_QUERY);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, UserData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(35);
+					listener.onRequestStart(API_ID_WE_CHAT_ORDER_QUERY);
 				}
 
 				@Override
@@ -4107,8 +4107,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(UserData data) {
-					listener.onReceivedData(35, data, -1);
-					listener.onRequestEnd(35);
+					listener.onReceivedData(API_ID_WE_CHAT_ORDER_QUERY, data, -1);
+					listener.onRequestEnd(API_ID_WE_CHAT_ORDER_QUERY);
 				}
 			}.execute();
 		}
@@ -4122,13 +4122,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru, final String type){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(88, null, 1);
-			listener.onRequestEnd(88);
+			listener.onReceivedData(API_ID_QQ_FACE_PAY, null, 1);
+			listener.onRequestEnd(API_ID_QQ_FACE_PAY);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, FacePayData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(88);
+					listener.onRequestStart(API_ID_QQ_FACE_PAY);
 				}
 
 				@Override
@@ -4156,8 +4156,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(FacePayData data) {
-					listener.onReceivedData(88, data, -1);
-					listener.onRequestEnd(88);
+					listener.onReceivedData(API_ID_QQ_FACE_PAY, data, -1);
+					listener.onRequestEnd(API_ID_QQ_FACE_PAY);
 				}
 			}.execute();
 		}
@@ -4171,13 +4171,13 @@ public class HandBrushHttpEngine extends HttpEngine {
 			final String saru, final String type){
 		AsyncTask mAsyncTask=null;
 		if (!Util.isNetworkAvailableEx()) {
-			listener.onReceivedData(36, null, 1);
-			listener.onRequestEnd(36);
+			listener.onReceivedData(API_ID_WE_CHAT_FACE_PAY, null, 1);
+			listener.onRequestEnd(API_ID_WE_CHAT_FACE_PAY);
 		} else {
 			mAsyncTask=new AsyncTask<Void, Void, FacePayData>() {
 				@Override
 				protected void onPreExecute() {
-					listener.onRequestStart(36);
+					listener.onRequestStart(API_ID_WE_CHAT_FACE_PAY);
 				}
 
 				@Override
@@ -4205,8 +4205,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
 				@Override
 				protected void onPostExecute(FacePayData data) {
-					listener.onReceivedData(36, data, -1);
-					listener.onRequestEnd(36);
+					listener.onReceivedData(API_ID_WE_CHAT_FACE_PAY, data, -1);
+					listener.onRequestEnd(API_ID_WE_CHAT_FACE_PAY);
 				}
 			}.execute();
 		}
@@ -4218,14 +4218,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                 final String saru) {
         AsyncTask<Void, Void, FacePayData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(37, null, 1);
-            listener.onRequestEnd(37);
+            listener.onReceivedData(API_ID_ALI_PAY_FACE_PAY, null, 1);
+            listener.onRequestEnd(API_ID_ALI_PAY_FACE_PAY);
         } else {
             asyncTask = new AsyncTask<Void, Void, FacePayData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(37);
+                    listener.onRequestStart(API_ID_ALI_PAY_FACE_PAY);
                 }
 
                 @Override
@@ -4249,8 +4249,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(FacePayData result) {
 
-                    listener.onReceivedData(37, result, -1);
-                    listener.onRequestEnd(37);
+                    listener.onReceivedData(API_ID_ALI_PAY_FACE_PAY, result, -1);
+                    listener.onRequestEnd(API_ID_ALI_PAY_FACE_PAY);
                 }
             };
             asyncTask.execute();
@@ -4263,14 +4263,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                 final String total_amount, final String auth_code) {
         AsyncTask<Void, Void, MakeCollData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(38, null, 1);
-            listener.onRequestEnd(38);
+            listener.onReceivedData(API_ID_ALI_PAY_SCAN, null, 1);
+            listener.onRequestEnd(API_ID_ALI_PAY_SCAN);
         } else {
             asyncTask = new AsyncTask<Void, Void, MakeCollData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(38);
+                    listener.onRequestStart(API_ID_ALI_PAY_SCAN);
                 }
 
                 @Override
@@ -4294,8 +4294,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(MakeCollData result) {
 
-                    listener.onReceivedData(38, result, -1);
-                    listener.onRequestEnd(38);
+                    listener.onReceivedData(API_ID_ALI_PAY_SCAN, result, -1);
+                    listener.onRequestEnd(API_ID_ALI_PAY_SCAN);
                 }
             };
             asyncTask.execute();
@@ -4310,14 +4310,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                    final String device_info, final String saru, final String tradeId) {
         AsyncTask<Void, Void, UserData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(39, null, 1);
-            listener.onRequestEnd(39);
+            listener.onReceivedData(API_ID_ALI_ORDER_QUERY, null, 1);
+            listener.onRequestEnd(API_ID_ALI_ORDER_QUERY);
         } else {
             asyncTask = new AsyncTask<Void, Void, UserData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(39);
+                    listener.onRequestStart(API_ID_ALI_ORDER_QUERY);
                 }
 
                 @Override
@@ -4343,8 +4343,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(UserData result) {
 
-                    listener.onReceivedData(39, result, -1);
-                    listener.onRequestEnd(39);
+                    listener.onReceivedData(API_ID_ALI_ORDER_QUERY, result, -1);
+                    listener.onRequestEnd(API_ID_ALI_ORDER_QUERY);
                 }
             };
             asyncTask.execute();
@@ -4356,14 +4356,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask investBuiedRecord(final DataListener listener, final String saruLruid, final int page, final int count) {
         AsyncTask<Void, Void, ArrayList<ManMoneyBuiedWater>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(40, null, 1);
-            listener.onRequestEnd(40);
+            listener.onReceivedData(API_ID_INVEST_BUIED_RECORD, null, 1);
+            listener.onRequestEnd(API_ID_INVEST_BUIED_RECORD);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<ManMoneyBuiedWater>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(40);
+                    listener.onRequestStart(API_ID_INVEST_BUIED_RECORD);
                 }
 
                 @Override
@@ -4388,8 +4388,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<ManMoneyBuiedWater> result) {
 
-                    listener.onReceivedData(40, result, -1);
-                    listener.onRequestEnd(40);
+                    listener.onReceivedData(API_ID_INVEST_BUIED_RECORD, result, -1);
+                    listener.onRequestEnd(API_ID_INVEST_BUIED_RECORD);
                 }
             };
             asyncTask.execute();
@@ -4401,14 +4401,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask investorInfo(final DataListener listener, final String saruLruid) {
         AsyncTask<Void, Void, ArrayList<IvestorInfoData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(41, null, 1);
-            listener.onRequestEnd(41);
+            listener.onReceivedData(API_ID_INVESTOR_INFO, null, 1);
+            listener.onRequestEnd(API_ID_INVESTOR_INFO);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<IvestorInfoData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(41);
+                    listener.onRequestStart(API_ID_INVESTOR_INFO);
                 }
 
                 @Override
@@ -4431,8 +4431,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<IvestorInfoData> result) {
 
-                    listener.onReceivedData(41, result, -1);
-                    listener.onRequestEnd(41);
+                    listener.onReceivedData(API_ID_INVESTOR_INFO, result, -1);
+                    listener.onRequestEnd(API_ID_INVESTOR_INFO);
                 }
             };
             asyncTask.execute();
@@ -4446,14 +4446,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask shelvesQuery(final DataListener listener) {
         AsyncTask<Void, Void, ArrayList<ProductData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(42, null, 1);
-            listener.onRequestEnd(42);
+            listener.onReceivedData(API_ID_SHELVES, null, 1);
+            listener.onRequestEnd(API_ID_SHELVES);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<ProductData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(42);
+                    listener.onRequestStart(API_ID_SHELVES);
                 }
 
                 @Override
@@ -4475,8 +4475,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<ProductData> result) {
 
-                    listener.onReceivedData(42, result, -1);
-                    listener.onRequestEnd(42);
+                    listener.onReceivedData(API_ID_SHELVES, result, -1);
+                    listener.onRequestEnd(API_ID_SHELVES);
                 }
             };
             asyncTask.execute();
@@ -4489,14 +4489,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                  final String annRate, final String proId) {
         AsyncTask<Void, Void, ResponseResult> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(43, null, 1);
-            listener.onRequestEnd(43);
+            listener.onReceivedData(API_ID_BUY_MAN_MONEY, null, 1);
+            listener.onRequestEnd(API_ID_BUY_MAN_MONEY);
         } else {
             asyncTask = new AsyncTask<Void, Void, ResponseResult>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(43);
+                    listener.onRequestStart(API_ID_BUY_MAN_MONEY);
                 }
 
                 @Override
@@ -4521,8 +4521,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ResponseResult result) {
 
-                    listener.onReceivedData(43, result, -1);
-                    listener.onRequestEnd(43);
+                    listener.onReceivedData(API_ID_BUY_MAN_MONEY, result, -1);
+                    listener.onRequestEnd(API_ID_BUY_MAN_MONEY);
                 }
             };
             asyncTask.execute();
@@ -4536,14 +4536,14 @@ public class HandBrushHttpEngine extends HttpEngine {
                                     final String annRate, final String proId) {
         AsyncTask<Void, Void, ExpectProfitData> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(55, null, 1);
-            listener.onRequestEnd(55);
+            listener.onReceivedData(API_ID__MAN__WILL_PROFIT, null, 1);
+            listener.onRequestEnd(API_ID__MAN__WILL_PROFIT);
         } else {
             asyncTask = new AsyncTask<Void, Void, ExpectProfitData>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(55);
+                    listener.onRequestStart(API_ID__MAN__WILL_PROFIT);
                 }
 
                 @Override
@@ -4566,8 +4566,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ExpectProfitData result) {
 
-                    listener.onReceivedData(55, result, -1);
-                    listener.onRequestEnd(55);
+                    listener.onReceivedData(API_ID__MAN__WILL_PROFIT, result, -1);
+                    listener.onRequestEnd(API_ID__MAN__WILL_PROFIT);
                 }
             };
             asyncTask.execute();
@@ -4581,14 +4581,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask weChatTradeWater(final DataListener listener, final String device_info, final int page, final int count) {
         AsyncTask<Void, Void, ArrayList<WeChatTradeData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(44, null, 1);
-            listener.onRequestEnd(44);
+            listener.onReceivedData(API_ID_WECHAT_TRADE_WATER, null, 1);
+            listener.onRequestEnd(API_ID_WECHAT_TRADE_WATER);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<WeChatTradeData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(44);
+                    listener.onRequestStart(API_ID_WECHAT_TRADE_WATER);
                 }
 
                 @Override
@@ -4613,8 +4613,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<WeChatTradeData> result) {
 
-                    listener.onReceivedData(44, result, -1);
-                    listener.onRequestEnd(44);
+                    listener.onReceivedData(API_ID_WECHAT_TRADE_WATER, result, -1);
+                    listener.onRequestEnd(API_ID_WECHAT_TRADE_WATER);
                 }
             };
             asyncTask.execute();
@@ -4626,14 +4626,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask alipayTradeWater(final DataListener listener, final String device_info, final int page, final int count) {
         AsyncTask<Void, Void, ArrayList<AlipayTradeData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(45, null, 1);
-            listener.onRequestEnd(45);
+            listener.onReceivedData(API_ID_ALIPAY_TRADE_WATER, null, 1);
+            listener.onRequestEnd(API_ID_ALIPAY_TRADE_WATER);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<AlipayTradeData>>() {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(45);
+                    listener.onRequestStart(API_ID_ALIPAY_TRADE_WATER);
                 }
 
                 @Override
@@ -4658,8 +4658,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<AlipayTradeData> result) {
 
-                    listener.onReceivedData(45, result, -1);
-                    listener.onRequestEnd(45);
+                    listener.onReceivedData(API_ID_ALIPAY_TRADE_WATER, result, -1);
+                    listener.onRequestEnd(API_ID_ALIPAY_TRADE_WATER);
                 }
             };
             asyncTask.execute();
@@ -4671,8 +4671,8 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask obtainMessage(final DataListener listener, final int page, final int count) {
         AsyncTask<Void, Void, ArrayList<MessageData>> asyncTask = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(46, null, 1);
-            listener.onRequestEnd(46);
+            listener.onReceivedData(API_ID_OBTAIN_MESSAGE, null, 1);
+            listener.onRequestEnd(API_ID_OBTAIN_MESSAGE);
         } else {
             asyncTask = new AsyncTask<Void, Void, ArrayList<MessageData>>() {
 
@@ -4680,7 +4680,7 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(46);
+                    listener.onRequestStart(API_ID_OBTAIN_MESSAGE);
                 }
 
                 @Override
@@ -4716,8 +4716,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                     } else {
                         SharedPreferencesUtil.putValue("isMessage", "false");
                     }
-                    listener.onReceivedData(46, result, -1);
-                    listener.onRequestEnd(46);
+                    listener.onReceivedData(API_ID_OBTAIN_MESSAGE, result, -1);
+                    listener.onRequestEnd(API_ID_OBTAIN_MESSAGE);
                 }
             };
             asyncTask.execute();
@@ -4729,13 +4729,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask obtainBanner(final DataListener listener) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(47, null, 1);
-            listener.onRequestEnd(47);
+            listener.onReceivedData(API_ID_OBTAIN_BANNER, null, 1);
+            listener.onRequestEnd(API_ID_OBTAIN_BANNER);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<BannerData>>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(47);
+                    listener.onRequestStart(API_ID_OBTAIN_BANNER);
                 }
 
                 protected ArrayList<BannerData> doInBackground(Void... params) {
@@ -4755,8 +4755,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ArrayList<BannerData> result) {
-                    listener.onReceivedData(47, result, -1);
-                    listener.onRequestEnd(47);
+                    listener.onReceivedData(API_ID_OBTAIN_BANNER, result, -1);
+                    listener.onRequestEnd(API_ID_OBTAIN_BANNER);
                 }
             }.execute();
         }
@@ -4767,13 +4767,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask closeWeChatOrder(final DataListener listener, final String out_trade_no, final String nonce_str, final String device_info) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(48, null, 1);
-            listener.onRequestEnd(48);
+            listener.onReceivedData(API_ID_CLOSE_WECHAT_ORDER, null, 1);
+            listener.onRequestEnd(API_ID_CLOSE_WECHAT_ORDER);
         } else {
             task = new AsyncTask<Void, Void, ResponseResult>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(48);
+                    listener.onRequestStart(API_ID_CLOSE_WECHAT_ORDER);
                 }
 
                 protected ResponseResult doInBackground(Void... params) {
@@ -4795,8 +4795,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(48, result, -1);
-                    listener.onRequestEnd(48);
+                    listener.onReceivedData(API_ID_CLOSE_WECHAT_ORDER, result, -1);
+                    listener.onRequestEnd(API_ID_CLOSE_WECHAT_ORDER);
                 }
             }.execute();
         }
@@ -4807,13 +4807,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask closeAlipayOrder(final DataListener listener, final String out_trade_no, final String device_info) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(49, null, 1);
-            listener.onRequestEnd(49);
+            listener.onReceivedData(API_ID_CLOSE_ALIPAY_ORDER, null, 1);
+            listener.onRequestEnd(API_ID_CLOSE_ALIPAY_ORDER);
         } else {
             task = new AsyncTask<Void, Void, ResponseResult>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(49);
+                    listener.onRequestStart(API_ID_CLOSE_ALIPAY_ORDER);
                 }
 
                 protected ResponseResult doInBackground(Void... params) {
@@ -4834,8 +4834,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(49, result, -1);
-                    listener.onRequestEnd(49);
+                    listener.onReceivedData(API_ID_CLOSE_ALIPAY_ORDER, result, -1);
+                    listener.onRequestEnd(API_ID_CLOSE_ALIPAY_ORDER);
                 }
             }.execute();
         }
@@ -4846,13 +4846,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryProvince(final DataListener listener) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(50, null, 1);
-            listener.onRequestEnd(50);
+            listener.onReceivedData(API_ID_QUERY_PROVINCE, null, 1);
+            listener.onRequestEnd(API_ID_QUERY_PROVINCE);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<ProvinceData>>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(50);
+                    listener.onRequestStart(API_ID_QUERY_PROVINCE);
                 }
 
                 protected ArrayList<ProvinceData> doInBackground(Void... params) {
@@ -4872,8 +4872,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ArrayList<ProvinceData> result) {
-                    listener.onReceivedData(50, result, -1);
-                    listener.onRequestEnd(50);
+                    listener.onReceivedData(API_ID_QUERY_PROVINCE, result, -1);
+                    listener.onRequestEnd(API_ID_QUERY_PROVINCE);
                 }
             }.execute();
         }
@@ -4884,13 +4884,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryCity(final DataListener listener, final String provinceId) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(51, null, 1);
-            listener.onRequestEnd(51);
+            listener.onReceivedData(API_ID_QUERY_CITY, null, 1);
+            listener.onRequestEnd(API_ID_QUERY_CITY);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<CityData>>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(51);
+                    listener.onRequestStart(API_ID_QUERY_CITY);
                 }
 
                 protected ArrayList<CityData> doInBackground(Void... params) {
@@ -4911,8 +4911,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ArrayList<CityData> result) {
-                    listener.onReceivedData(51, result, -1);
-                    listener.onRequestEnd(51);
+                    listener.onReceivedData(API_ID_QUERY_CITY, result, -1);
+                    listener.onRequestEnd(API_ID_QUERY_CITY);
                 }
             }.execute();
         }
@@ -4923,13 +4923,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask noCardOrderQuery(final DataListener listener, final String orderid) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(52, null, 1);
-            listener.onRequestEnd(52);
+            listener.onReceivedData(API_ID_NO_CARD_ORDER_QUERY, null, 1);
+            listener.onRequestEnd(API_ID_NO_CARD_ORDER_QUERY);
         } else {
             task = new AsyncTask<Void, Void, ResponseResult>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(52);
+                    listener.onRequestStart(API_ID_NO_CARD_ORDER_QUERY);
                 }
 
                 protected ResponseResult doInBackground(Void... params) {
@@ -4949,8 +4949,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(ResponseResult result) {
-                    listener.onReceivedData(52, result, -1);
-                    listener.onRequestEnd(52);
+                    listener.onReceivedData(API_ID_NO_CARD_ORDER_QUERY, result, -1);
+                    listener.onRequestEnd(API_ID_NO_CARD_ORDER_QUERY);
                 }
             }.execute();
         }
@@ -4961,13 +4961,13 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask noSavingCardPay(final DataListener listener, final String phone, final String amount, final String cardno, final String saruLruid, final String idcard, final String owner) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(53, null, 1);
-            listener.onRequestEnd(53);
+            listener.onReceivedData(API_ID_NO_SAVING_CARD_PAY, null, 1);
+            listener.onRequestEnd(API_ID_NO_SAVING_CARD_PAY);
         } else {
             task = new AsyncTask<Void, Void, NoCardCheckData>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(53);
+                    listener.onRequestStart(API_ID_NO_SAVING_CARD_PAY);
                 }
 
                 protected NoCardCheckData doInBackground(Void... params) {
@@ -4992,8 +4992,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(NoCardCheckData result) {
-                    listener.onReceivedData(53, result, -1);
-                    listener.onRequestEnd(53);
+                    listener.onReceivedData(API_ID_NO_SAVING_CARD_PAY, result, -1);
+                    listener.onRequestEnd(API_ID_NO_SAVING_CARD_PAY);
                 }
             }.execute();
         }
@@ -5008,13 +5008,13 @@ public class HandBrushHttpEngine extends HttpEngine {
                           final String cardNum, final String fontPhoto, final String backPhone, final String allPhone, final String bankcardPhoto) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(54, null, 1);
-            listener.onRequestEnd(54);
+            listener.onReceivedData(API_ID_LOAN, null, 1);
+            listener.onRequestEnd(API_ID_LOAN);
         } else {
             task = new AsyncTask<Void, Void, NoCardCheckData>() {
                 @Override
                 protected void onPreExecute() {
-                    listener.onRequestStart(54);
+                    listener.onRequestStart(API_ID_LOAN);
                 }
 
                 protected NoCardCheckData doInBackground(Void... params) {
@@ -5056,8 +5056,8 @@ public class HandBrushHttpEngine extends HttpEngine {
 
                 @Override
                 protected void onPostExecute(NoCardCheckData result) {
-                    listener.onReceivedData(54, result, -1);
-                    listener.onRequestEnd(54);
+                    listener.onReceivedData(API_ID_LOAN, result, -1);
+                    listener.onRequestEnd(API_ID_LOAN);
                 }
             }.execute();
         }
@@ -5075,7 +5075,7 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(56);
+                    listener.onRequestStart(API_ID_TAKE_NOW);
                 }
 
                 @Override
@@ -5104,8 +5104,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ResponseResult responseResult) {
                     super.onPostExecute(responseResult);
-                    listener.onReceivedData(56, responseResult, -1);
-                    listener.onRequestEnd(56);
+                    listener.onReceivedData(API_ID_TAKE_NOW, responseResult, -1);
+                    listener.onRequestEnd(API_ID_TAKE_NOW);
                 }
             }.execute();
         }
@@ -5116,14 +5116,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryTSucessTake(final DataListener listener, final String customerNo, final int page, final int count) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(57, null, 1);
-            listener.onRequestEnd(57);
+            listener.onReceivedData(API_ID_QUERY_SUCCESS_T0_TAKE, null, 1);
+            listener.onRequestEnd(API_ID_QUERY_SUCCESS_T0_TAKE);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<SucessTakeNowData>>() {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(57);
+                    listener.onRequestStart(API_ID_QUERY_SUCCESS_T0_TAKE);
                 }
 
                 @Override
@@ -5149,8 +5149,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<SucessTakeNowData> sucessTakeNowDatas) {
                     super.onPostExecute(sucessTakeNowDatas);
-                    listener.onReceivedData(57, sucessTakeNowDatas, -1);
-                    listener.onRequestEnd(57);
+                    listener.onReceivedData(API_ID_QUERY_SUCCESS_T0_TAKE, sucessTakeNowDatas, -1);
+                    listener.onRequestEnd(API_ID_QUERY_SUCCESS_T0_TAKE);
                 }
             }.execute();
         }
@@ -5161,14 +5161,14 @@ public class HandBrushHttpEngine extends HttpEngine {
     public AsyncTask queryWaitTake(final DataListener listener, final String saruLruid, final int page, final int count) {
         AsyncTask task = null;
         if (!Util.isNetworkAvailableEx()) {
-            listener.onReceivedData(58, null, 1);
-            listener.onRequestEnd(58);
+            listener.onReceivedData(API_ID_QUERY_T0_WAIT_TAKE_INFO, null, 1);
+            listener.onRequestEnd(API_ID_QUERY_T0_WAIT_TAKE_INFO);
         } else {
             task = new AsyncTask<Void, Void, ArrayList<WaitTakeNowData>>() {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    listener.onRequestStart(58);
+                    listener.onRequestStart(API_ID_QUERY_T0_WAIT_TAKE_INFO);
                 }
 
                 @Override
@@ -5193,8 +5193,8 @@ public class HandBrushHttpEngine extends HttpEngine {
                 @Override
                 protected void onPostExecute(ArrayList<WaitTakeNowData> result) {
                     super.onPostExecute(result);
-                    listener.onReceivedData(58, result, -1);
-                    listener.onRequestEnd(58);
+                    listener.onReceivedData(API_ID_QUERY_T0_WAIT_TAKE_INFO, result, -1);
+                    listener.onRequestEnd(API_ID_QUERY_T0_WAIT_TAKE_INFO);
                 }
             }.execute();
         }
