@@ -3,7 +3,6 @@ package stubserver;
 
 import static stubserver.Server.P;
 import static stubserver.Server.fail;
-import static stubserver.Server.ok;
 import static stubserver.Server.v;
 
 import java.util.Map;

@@ -5,7 +5,6 @@ import static com.selronix.kingpay.AppRobot.mine;
 import static com.selronix.kingpay.AppRobot.row;
 import static com.selronix.kingpay.AppRobot.newUser;
 import static com.selronix.kingpay.AppRobot.next;
-import static com.selronix.kingpay.AppRobot.open;
 import static com.selronix.kingpay.AppRobot.post;
 import static com.selronix.kingpay.AppRobot.result;
 import static com.selronix.kingpay.AppRobot.signIn;

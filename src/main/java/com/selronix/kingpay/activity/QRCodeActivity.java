@@ -68,7 +68,6 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
     private TextView counter_fee;
     private String amount, id, name;
     private LoginState loginState;
-    private String mYu37;
     private File file;
     private LinearLayout save_bitmap;
 

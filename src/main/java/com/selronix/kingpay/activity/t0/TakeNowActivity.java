@@ -30,12 +30,10 @@ import com.selronix.kingpay.data.ResponseResult;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.data.common;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
-import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.HandBrushImageUtil;
 import com.selronix.kingpay.utils.HandBrushUtil;
 import com.selronix.kingpay.utils.UtilGetHeadImage;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 
 /**
@@ -368,7 +366,6 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                 int ivWidth = getWindowManager().getDefaultDisplay().getWidth()
                         - Util.dip2px(this, 12 * 2);
 
-                int ivHeight = ivWidth * 600 / 750 ;
                 mIV_TakePhoto.setImageBitmap(newbm);
 
                 // This string is the bank card image that submit sends.
@@ -382,7 +379,6 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                 signString = data.getStringExtra("bankImgString");
 
                 byte[] bis = data.getByteArrayExtra("bitmap");
-                ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bis);
 
                 Bitmap photo = BitmapFactory.decodeByteArray(bis,0,bis.length);
                 int photoHeight = photo.getHeight();

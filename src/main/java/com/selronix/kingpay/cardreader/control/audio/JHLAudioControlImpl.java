@@ -344,9 +344,6 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> mentry = (Map.Entry) iterator.next();
-            if (mentry.getKey().equals("PAN")) {
-                String strCardNo = mentry.getValue();
-            }
             DebugFlag.logJHL(mentry.getKey());
 
         }
