@@ -23,6 +23,7 @@ import com.selronix.kingpay.R;
 import com.selronix.kingpay.authenticator.AuthenticatorActivity;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
+import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.HandBrushUtil;
 import com.selronix.kingpay.utils.SharedPreferencesUtil;
 
@@ -148,7 +149,7 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 			// 获取手机号码和密码
 			String mPhoneNum = HandBrushUtil.getPhoneNum(BootActivity.this);
 			String mPassword = HandBrushUtil.getPassword(BootActivity.this);
-			HandBrushHttpEngine.getInstance().SignIn(BootActivity.this, mPhoneNum, mPassword, "4");
+			HandBrushHttpEngine.getInstance().SignIn(BootActivity.this, mPhoneNum, mPassword, Constants.BRAND);
 		} else {
 			// A background thread sleeps 2 s, then starts login and finishes the activity from
 			// that thread.

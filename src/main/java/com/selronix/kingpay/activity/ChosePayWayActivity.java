@@ -16,6 +16,7 @@ import com.selronix.kingpay.R;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
+import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.HandBrushUtil;
 
 /**
@@ -122,7 +123,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                         flag = -1;
                         String phone = HandBrushUtil.getPhoneNum(this);
                         String password = HandBrushUtil.getPassword(this);
-                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, "4");
+                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, Constants.BRAND);
                     }
                 } else if (flag == 2) {
                     if ("1".equals(userRenMark)) {  //实名认证
@@ -131,7 +132,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                         flag = -2;
                         String phone = HandBrushUtil.getPhoneNum(this);
                         String password = HandBrushUtil.getPassword(this);
-                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, "4");
+                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, Constants.BRAND);
                     }
                 } else if (flag == 3) {
                     if ("1".equals(userRenMark)) {  //实名认证
@@ -140,7 +141,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                         flag = -3;
                         String phone = HandBrushUtil.getPhoneNum(this);
                         String password = HandBrushUtil.getPassword(this);
-                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, "4");
+                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, Constants.BRAND);
                     }
                 } else if (flag == 4) {
                     // Card payment makes no network call here. It opens NoCardActivity directly,
@@ -154,7 +155,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                         flag = -4;
                         String phone = HandBrushUtil.getPhoneNum(this);
                         String password = HandBrushUtil.getPassword(this);
-                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, "4");
+                        HandBrushHttpEngine.getInstance().SignIn(this, phone, password, Constants.BRAND);
                     }
                 }
                 break;
@@ -289,7 +290,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String phone = HandBrushUtil.getPhoneNum(this);
             String password = HandBrushUtil.getPassword(this);
-            HandBrushHttpEngine.getInstance().SignIn(this, phone, password, "4");
+            HandBrushHttpEngine.getInstance().SignIn(this, phone, password, Constants.BRAND);
         } else if (requestCode == 999 && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {

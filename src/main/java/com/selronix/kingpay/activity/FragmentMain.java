@@ -37,6 +37,7 @@ import com.selronix.kingpay.data.MainMessageData;
 import com.selronix.kingpay.data.MessageData;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
+import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.HandBrushUtil;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class FragmentMain extends Fragment implements ViewPager.OnPageChangeList
             String phoneNum = HandBrushUtil.getPhoneNum(getActivity());
             String password = HandBrushUtil.getPassword(getActivity());
             //重新登陆
-            HandBrushHttpEngine.getInstance().SignIn(FragmentMain.this, phoneNum, password, "4");
+            HandBrushHttpEngine.getInstance().SignIn(FragmentMain.this, phoneNum, password, Constants.BRAND);
         } else if (requestCode == 999) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle bundle = data.getExtras();

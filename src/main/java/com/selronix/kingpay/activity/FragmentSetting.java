@@ -155,8 +155,7 @@ public class FragmentSetting extends Fragment implements
 		// 设置ViewPager的默认项为中间位置，使一开始即可向前滑动
 		viewPager.setCurrentItem((MAX_LENGTH) / 2 - (MAX_LENGTH) / 2 % mImageViews.length);
 
-		// The literal 1 is MSG_UPDATE_IMAGE.
-		handler.sendEmptyMessageDelayed(1, MSG_DELAY);
+		handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 		Utils.newMessage(getActivity(), msg);
 	}
 
@@ -177,10 +176,10 @@ public class FragmentSetting extends Fragment implements
 		// State 0 is idle and restarts the timer. State 1 is dragging and sends MSG_KEEP_SILENT,
 		// which only cancels the pending tick. State 2 (settling) is ignored.
 		switch (state) {
-		case 0:// 当前没有执行滑动
-			handler.sendEmptyMessageDelayed(1, MSG_DELAY);
+		case ViewPager.SCROLL_STATE_IDLE:// 当前没有执行滑动
+			handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 			break;
-		case 1:// 执行滑动
+		case ViewPager.SCROLL_STATE_DRAGGING:// 执行滑动
 			handler.sendEmptyMessage(MSG_KEEP_SILENT);
 			break;
 		}

@@ -103,7 +103,7 @@ public class SignActivity extends BaseActionBarActivity implements
 		BigDecimal b = new BigDecimal(money);
 		// Rounding mode 4 is ROUND_HALF_UP, so "12.345" becomes 12.35. Because the value is
 		// converted to a double, 12.30 displays as "12.3".
-		double a = b.setScale(2, 4).doubleValue();
+		double a = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		mTV_TradeCash.setText("￥" + a);
 
 		mTV_ReferNum = (TextView) findViewById(R.id.refer_to_num_tv);

@@ -36,6 +36,7 @@ import com.selronix.kingpay.activity.PhoneActiviy;
 import com.selronix.kingpay.activity.RegisterActivity;
 import com.selronix.kingpay.data.UserData;
 import com.selronix.kingpay.net.HandBrushHttpEngine;
+import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.HandBrushUtil;
 
 /**
@@ -240,7 +241,7 @@ mEt_Password.addTextChangedListener(new TextWatcher(){
 				return;
 			}
 
-			HandBrushHttpEngine.getInstance().SignIn(this, mPhoneNum, mPassword, "4");
+			HandBrushHttpEngine.getInstance().SignIn(this, mPhoneNum, mPassword, Constants.BRAND);
 			
 			break;
 		case R.id.userNameFork:

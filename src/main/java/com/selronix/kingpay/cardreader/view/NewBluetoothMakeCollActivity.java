@@ -32,6 +32,7 @@ import com.selronix.kingpay.cardreader.control.bluetooth.BlueToothCallBack;
 import com.selronix.kingpay.cardreader.control.bluetooth.JHLBlueToothControlImpl;
 import com.selronix.kingpay.cardreader.modle.CallBackData;
 import com.selronix.kingpay.cardreader.modle.CallBackState;
+import com.selronix.kingpay.cardreader.modle.Constants;
 import com.selronix.kingpay.cardreader.modle.Utils;
 import com.selronix.kingpay.cardreader.modle.CardReadData;
 import com.selronix.kingpay.data.NetResult;
@@ -236,8 +237,8 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         }
 
         // Only the "JHL" device type creates a control; with any other value control stays null.
-        String deviceName = Utils.getConfig("device_type", "JHL");
-        if (deviceName.equals("JHL")) {
+        String deviceName = Utils.getConfig(Constants.DEVICE_TYPE, Constants.JHL);
+        if (deviceName.equals(Constants.JHL)) {
 
             DebugFlag.logJHL("JHLCardReaderControl实现");
 

@@ -210,7 +210,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
             }
             break;
 
-            case 0x41:
+            case GETTERNO:
                 if (recv[1] == 0) {
                     String teminNo = "";
                     try {
@@ -222,7 +222,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
 
                 }
                 break;
-            case 0x40:
+            case GETSNVERSION:
                 if (recv[1] == 0) {
                     String strDeviceSn = "";
                     for (int i = 3; i < 19 && i < recv.length; i++) {
@@ -243,7 +243,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
                 }
                 break;
 
-            case 0x45:
+            case Battery:
                 if (recv[1] == 0 && recv.length > 2) {
                     StringBuilder sbBattery = new StringBuilder();
                     for (int i = 2; i < 3; i++) {
@@ -253,7 +253,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
                 }
                 break;
 
-            case 0x46: {
+            case GETENCARDDATA: {
                 DebugFlag.logJHL("CardData len:" + recv.length);
             }
         }
@@ -281,7 +281,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
     public void onResult(int nType, int nResult) {
 
         switch (nType) {
-            case 0x38: {
+            case WORKEY: {
                 if (nResult == 0) {
                     //工作密钥设定返回成功
                     CallBackData<Boolean> callBackData = new CallBackData<>();
