@@ -285,8 +285,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
             switch (msg.what) {
                 case -9:
 
-                    BluetoothCardReaderData cardDatar = (BluetoothCardReaderData)msg.obj;
-                    cardData = cardDatar;
+                    cardData = (BluetoothCardReaderData)msg.obj;
                     swingCardLl.setVisibility(View.GONE);
                     inputPassLayout.setVisibility(View.VISIBLE);
                     if (mZxbManager != null) {// 显示卡号
@@ -324,8 +323,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                             consumeType, cardData.getCardSerial(), cardData.getCardexpiryDate(), cardData.getPSAMPIN(),null);
                     break;
                 case -6:
-                    BluetoothCardReaderData data = (BluetoothCardReaderData) msg.obj;
-                    cardData = data;
+                    cardData = (BluetoothCardReaderData) msg.obj;
                     swingCardLl.setVisibility(View.GONE);
                     inputPassLayout.setVisibility(View.VISIBLE);
                     if (mZxbManager != null) {// 显示卡号
@@ -361,9 +359,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                             });
                             // 设备初始化成功，延时1秒启动交易
                             if (mZxbManager != null) {
-                                // Integer.parseInt(String.valueOf(1)) is just 1.
-                                mZxbManager.openCardReader(0,
-                                        Integer.parseInt(String.valueOf(1)));
+                                mZxbManager.openCardReader(0, 1);
 
                                 DebugFlag.logBugTracer("启动交易");
                             }
@@ -409,15 +405,13 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     if (state.equals("01")) {
                         DebugFlag.logBugTracer("01：刷卡成功，但有IC");
                         UtilDialog.showNormalToast("不支持降级交易，请插入IC卡");
-                        mZxbManager.openCardReader(0,
-                                Integer.parseInt(String.valueOf(1)));
+                        mZxbManager.openCardReader(0, 1);
                         return;
                     }
                     if (state.equals("02")) {
                         DebugFlag.logBugTracer("02：刷卡失败");
                         UtilDialog.showNormalToast("刷卡失败");
-                        mZxbManager.openCardReader(0,
-                                Integer.parseInt(String.valueOf(1)));
+                        mZxbManager.openCardReader(0, 1);
                         return;
                     }
                     if (state.equals("03")) {
@@ -429,8 +423,7 @@ public class YF_PayActivity extends BaseActionBarActivity implements HttpEngine.
                     }
                     if (state.equals("04")) {
                         DebugFlag.logBugTracer("04：IC卡已插入，但读卡失败");
-                        mZxbManager.openCardReader(0,
-                                Integer.parseInt(String.valueOf(1)));
+                        mZxbManager.openCardReader(0, 1);
                         UtilDialog.showNormalToast("读卡失败");
                         return;
 

@@ -174,7 +174,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
             if (data != null) {
                 FacePayData result = (FacePayData) data;
                 if (result.getResultCode() == 0) {
-                    mFacePayData = (FacePayData) data;
+                    mFacePayData = result;
                     String tradeId = mFacePayData.getRequestNo();
                     Intent intent = new Intent(this, QRCodeActivity.class);
                     intent.putExtra(FacePayData.class.getSimpleName(), mFacePayData);
@@ -195,7 +195,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
                 // If the QQ request fails with a non-zero result code, the server message is shown,
                 // as in the other branches.
                 if (result.getResultCode() == 0) {
-                    mFacePayData = (FacePayData) data;
+                    mFacePayData = result;
                     String tradeId = mFacePayData.getOrderNo();
                     Intent intent = new Intent(this, QRCodeActivity.class);
                     intent.putExtra(FacePayData.class.getSimpleName(), mFacePayData);
@@ -214,7 +214,7 @@ public class ChosePayWayActivity extends BaseActionBarActivity implements HttpEn
             if (data != null) {
                 FacePayData result = (FacePayData) data;
                 if (result.getResultCode() == 0) {
-                    mFacePayData = (FacePayData) data;
+                    mFacePayData = result;
                     String tradeId = mFacePayData.getOrderNo();
                     // The Alipay intent carries no "upType" extra, unlike the WeChat and QQ ones.
                     Intent intent = new Intent(this, QRCodeActivity.class);

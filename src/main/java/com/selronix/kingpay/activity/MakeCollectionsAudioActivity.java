@@ -455,10 +455,8 @@ public class MakeCollectionsAudioActivity extends BaseActionBarActivity implemen
         public void run() {
             if (!thrun) {
 
-                String oldpin = pass;
                 // 密码块：长度 + 密码，不足16位以F补齐
-                String userpin = oldpin;
-                userpin = "0" + userpin.length() + userpin;
+                String userpin = "0" + pass.length() + pass;
                 if (userpin.length() < 16) {
                     int bw = 16 - userpin.length();
                     for (int i = 0; i < bw; i++)

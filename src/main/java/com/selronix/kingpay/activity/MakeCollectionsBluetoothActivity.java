@@ -319,8 +319,7 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 		}else{
 
         Log.e("hand_brush",money+" 元");
-        String test = String.valueOf(money*100);
-        Log.e("hand_brush",test+" 分");
+        Log.e("hand_brush",money*100+" 分");
         UtilDialog.dismissLoadingDialog(context);
         Thread thread = new Thread(new Runnable() {
             @Override

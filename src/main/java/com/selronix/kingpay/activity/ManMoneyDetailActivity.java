@@ -179,7 +179,7 @@ public class ManMoneyDetailActivity extends BaseActionBarActivity implements Htt
                 // and sent on purchase.
                 Double willBuy;
                 try {
-                    willBuy = Double.valueOf(String.valueOf(amountWillBuyCet.getText().toString().replace(" ", "")));
+                    willBuy = Double.valueOf(amountWillBuyCet.getText().toString().replace(" ", ""));
                 } catch (NumberFormatException e) {
                     UtilDialog.showNormalToast("投资金额格式不正确！");
                     break;

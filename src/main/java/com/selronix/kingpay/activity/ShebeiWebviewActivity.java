@@ -72,46 +72,42 @@ public class ShebeiWebviewActivity extends BaseActionBarActivity implements View
 			// For example, 90 plus 90 gives 180 after one press.
 			subtotal1=subtotal1+amount;
 			
-			  double aa=Double.parseDouble(String.valueOf(subtotal1));
 			quantity1++;
 			count1.setText(String.valueOf(quantity1));
 			// Any increment re-enables the minus button that reaching zero disabled.
 			if(quantity1>0){
 				jian1.setEnabled(true);
 			}
-			money1.setText(String.valueOf("￥"+df.format(aa)));
+			money1.setText("￥" + df.format(subtotal1));
 			break;
 		case R.id.shebei_jia2:
 			subtotal2=subtotal2+amount1;
-				 double bb=Double.parseDouble(String.valueOf(subtotal2));
 			quantity2++;
 			count2.setText(String.valueOf(quantity2));
 			if(quantity2>0){
 				jian2.setEnabled(true);
 			}
-			money2.setText(String.valueOf("￥"+df.format(bb)));
+			money2.setText("￥" + df.format(subtotal2));
 			break;
 		case R.id.shebei_jian1:
 			// Decrementing is blocked only by disabling the button at zero. The subtotal and
 			// quantity stay in step, with 90 × 0 giving 0.
 			subtotal1=subtotal1-amount;
-			 double aaa=Double.parseDouble(String.valueOf(subtotal1));
 			quantity1--;
 			count1.setText(String.valueOf(quantity1));
 			if(quantity1==0){
 				jian1.setEnabled(false);
 			}
-			money1.setText(("￥"+df.format(aaa)));
+			money1.setText("￥" + df.format(subtotal1));
 			break;
 		case R.id.shebei_jian2:
 			subtotal2=subtotal2-amount1;
-			 double bbb=Double.parseDouble(String.valueOf(subtotal2));
 			quantity2--;
 			count2.setText(String.valueOf(quantity2));
 			if(quantity2==0){
 				jian2.setEnabled(false);
 			}
-			money2.setText(String.valueOf("￥"+df.format(bbb)));
+			money2.setText("￥" + df.format(subtotal2));
 			break;
 			case R.id.shebei_submit:
 				// Submitting needs at least one item with a positive quantity.

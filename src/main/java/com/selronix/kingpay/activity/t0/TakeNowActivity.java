@@ -347,8 +347,8 @@ public class TakeNowActivity extends BaseActionBarActivity implements
                 // bitmap width) and 500/height, so the image only ever shrinks, to at most 500 px
                 // tall, and keeps its aspect. Example: 1000x2000 gives 0.25, so 250x500. 800x400
                 // gives min(1, 1.25) = 1, so it stays unchanged.
-                float scaleWidth = ((float) width / mWidth);
-                float scaleHeight = ((float) height / mHeight);
+                float scaleWidth = width / mWidth;
+                float scaleHeight = height / mHeight;
                 if (scaleHeight<scaleWidth){
                     scaleWidth = scaleHeight;
                 }

@@ -596,7 +596,7 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         // stopped, since these were started by this screen.
         if(control instanceof JHLBlueToothControlImpl) {
             control.unRegister();
-            ((JHLBlueToothControlImpl) control).DisConnectBlueDevice();
+            control.DisConnectBlueDevice();
         }
 
         Intent intent = new Intent(this, BluetoothConnController.class);
