@@ -146,7 +146,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if(isFocus == true){
+				if(isFocus){
 					if(mEt_Account.getText().length() ==0){
 						userNameFork.setVisibility(View.INVISIBLE);
 					}else{
@@ -174,7 +174,7 @@ mEt_Password.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if(isFocus == true){
+				if(isFocus){
 					if(mEt_Password.getText().length() ==0){
 						passWordFork.setVisibility(View.INVISIBLE);
 					}else{

@@ -543,7 +543,7 @@ public class Activity_Pay_TY extends BaseActionBarActivity implements HttpEngine
 		String cardSeqNum = icardData.get("cardSeqNum");
 		// This is true only when cardSeqNum is null or empty, and then it becomes "000". Any other
 		// value is left-padded with zeros to three digits, e.g. "1" becomes "001".
-		if (!TextUtils.isEmpty(cardSeqNum) == false) {
+		if (TextUtils.isEmpty(cardSeqNum)) {
 			cardSeqNum = "000";
 		}
 		// 卡序号左补0到3位

@@ -92,7 +92,7 @@ public class T0TakeNowActivity extends BaseActionBarActivity implements HttpEngi
                                 // The text watcher is added before mBtn_TakeNow and
                                 // mTV_T0RateAmount are looked up below, so it relies on no text
                                 // change happening before those fields are set.
-                                mET_TakeNowAmount.setClearIconVisible(s.length() > 0 ? true : false);
+                                mET_TakeNowAmount.setClearIconVisible(s.length() > 0);
                                 DebugFlag.logBugTracer("onTextChanged:" + s);
                                 if (TextUtils.isEmpty(s)) {
                                         mTV_T0RateAmount.setText("参考手续费 ￥0.00元");

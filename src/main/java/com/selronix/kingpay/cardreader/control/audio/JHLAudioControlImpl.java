@@ -92,7 +92,7 @@ public class JHLAudioControlImpl extends AudioControlImpl implements AudioComman
                             e.printStackTrace();
                         }
                         // 未检测到时只通知一次
-                        if (bDevice == false) {
+                        if (!bDevice) {
                             bDevice = true;
                             CallBackData<String> callBackData = new CallBackData<>();
                             callBackData.setState(CallBackState.ERROR);
