@@ -450,8 +450,8 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
 					
 					// Rounds half-up to two decimals before display, e.g. a total of 3.14159 shows
 					// as 3.14.
-					double aa= new BigDecimal(bean.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					dingdan_money_tv.setText(String.valueOf(aa));
+					double total= new BigDecimal(bean.getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					dingdan_money_tv.setText(String.valueOf(total));
 					// When all three lists are empty, the list is hidden and the no-data image
 					// shown instead; the three groups are still built and attached.
 					if ((currentMonthCount + otherMonthCount + t0Count) == 0) {

@@ -212,27 +212,27 @@ public class FragmentSetting extends Fragment implements
 		public void handleMessage(Message msg) {
 			Log.d("jdoe", "receive message " + msg.what);
 
-			FragmentSetting activity = weakReference.get();
-			if (activity == null) {
+			FragmentSetting fragment = weakReference.get();
+			if (fragment == null) {
 				return;
 			}
-			if (activity.handler.hasMessages(MSG_UPDATE_IMAGE)) {
-				activity.handler.removeMessages(MSG_UPDATE_IMAGE);
+			if (fragment.handler.hasMessages(MSG_UPDATE_IMAGE)) {
+				fragment.handler.removeMessages(MSG_UPDATE_IMAGE);
 			}
 			switch (msg.what) {
 			case MSG_UPDATE_IMAGE:
 				currentItem++;
-				activity.viewPager.setCurrentItem(currentItem);
-				activity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+				fragment.viewPager.setCurrentItem(currentItem);
+				fragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 				break;
 			case MSG_KEEP_SILENT:
 				break;
 			case MSG_BREAK_SILENT:
-				activity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+				fragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 				break;
 			case MSG_PAGE_CHANGED:
 				// 记录当前的页号，避免播放的时候页面显示不正确。
-				activity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+				fragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
 				// Resyncs the counter with pages the user swiped to, so the next tick advances
 				// from the visible page rather than a stale count.
 				currentItem = msg.arg1;

@@ -237,8 +237,8 @@ public class NewBluetoothMakeCollActivity extends BaseActionBarActivity implemen
         }
 
         // Only the "JHL" device type creates a control; with any other value control stays null.
-        String deviceName = Utils.getConfig(Constants.DEVICE_TYPE, Constants.JHL);
-        if (deviceName.equals(Constants.JHL)) {
+        String deviceType = Utils.getConfig(Constants.DEVICE_TYPE, Constants.JHL);
+        if (deviceType.equals(Constants.JHL)) {
 
             DebugFlag.logJHL("JHLCardReaderControl实现");
 
