@@ -101,7 +101,7 @@ public class SignActivity extends BaseActionBarActivity implements
 		mTV_TradeCash = (TextView) findViewById(R.id.trade_cash_tv);
 		// new BigDecimal throws if the "money" extra is missing or not numeric.
 		BigDecimal b = new BigDecimal(money);
-		// Rounding mode 4 is ROUND_HALF_UP, so "12.345" becomes 12.35. Because the value is
+		// With ROUND_HALF_UP "12.345" becomes 12.35. Because the value is
 		// converted to a double, 12.30 displays as "12.3".
 		double a = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		mTV_TradeCash.setText("￥" + a);

@@ -194,7 +194,7 @@ mEt_Password.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				isFocus = hasFocus;
-				if(true == isFocus){
+				if(isFocus){
 					if(mEt_Account.length() > 0){
 						userNameFork.setVisibility(View.VISIBLE);
 					}else{
@@ -210,7 +210,7 @@ mEt_Password.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				isFocus = hasFocus;
-				if(true == isFocus){
+				if(isFocus){
 					if(mEt_Password.length() > 0){
 						passWordFork.setVisibility(View.VISIBLE);
 					}else{

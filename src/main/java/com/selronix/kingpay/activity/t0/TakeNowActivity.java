@@ -363,8 +363,6 @@ public class TakeNowActivity extends BaseActionBarActivity implements
 
                 DebugFlag.logBugTracer("银行卡图片的高度：" + newbm.getHeight() + "  银行卡图片的宽度：" + newbm.getWidth());
                 DebugFlag.logBugTracer("银行卡图片的高度：" + bitmap.getHeight() + "  银行卡图片的宽度：" + bitmap.getWidth());
-                int ivWidth = getWindowManager().getDefaultDisplay().getWidth()
-                        - Util.dip2px(this, 12 * 2);
 
                 mIV_TakePhoto.setImageBitmap(newbm);
 
