@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -66,23 +65,17 @@ public class BootActivity extends BaseActionBarActivity implements HttpEngine.Da
 		editor = sharedPreferences.edit();
 		mStartTime = System.currentTimeMillis();
 		// Routing runs whether or not external storage is mounted.
-		checkSdcard();
+		route();
 	}
 
 	/**
-	 * 检测SDCard是否存在
+	 * Sends the user on from the splash screen.
 	 */
-	private void checkSdcard() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			// On first run the delayed task handles navigation, and the guide leads on by itself,
-			// so account checking is skipped.
-			if (!checkAppFirstLogin()) {
-				checkBindingAccount();
-			}
-		} else {
-			if (!checkAppFirstLogin()) {
-				checkBindingAccount();
-			}
+	private void route() {
+		// On first run the delayed task handles navigation, and the guide leads on by itself,
+		// so account checking is skipped.
+		if (!checkAppFirstLogin()) {
+			checkBindingAccount();
 		}
 	}
 
