@@ -40,7 +40,6 @@ import com.selronix.kingpay.net.HandBrushHttpEngine;
 import com.selronix.kingpay.utils.HandBrushUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -174,9 +173,6 @@ public class QRCodeActivity extends BaseActionBarActivity implements HttpEngine.
                 } finally {
                     fos.close();
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                file = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 file = null;
