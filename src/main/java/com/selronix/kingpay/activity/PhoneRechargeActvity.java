@@ -87,12 +87,12 @@ public class PhoneRechargeActvity extends BaseActionBarActivity {
         // Every click except the next-step button resets all six tiles to grey before the
         // switch runs. Pressing next-step therefore keeps the red highlight of the chosen amount.
         if (v.getId() != R.id.next_step_btn) {
-        mTV_Cash10.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
-        mTV_Cash20.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
-        mTV_Cash30.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
-        mTV_Cash50.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
-        mTV_Cash100.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
-        mTV_Cash200.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash10.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash20.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash30.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash50.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash100.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
+            mTV_Cash200.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_coner_frame_bg));
         }
         switch (v.getId()) {
             case R.id.next_step_btn:
