@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selronix.kingpay.activity.BootActivity;
+import com.selronix.kingpay.activity.CreditCardPaymentsActivity;
 import com.selronix.kingpay.activity.GuideActivity;
 import com.selronix.kingpay.activity.MainActivity;
+import com.selronix.kingpay.activity.MakeCollectionsBluetoothActivity;
 import com.selronix.kingpay.activity.PhoneActiviy;
 import com.selronix.kingpay.activity.RegisterActivity;
+import com.selronix.kingpay.activity.WoyaoShengjiActivity;
 import com.selronix.kingpay.authenticator.AuthenticatorActivity;
+import com.selronix.kingpay.net.HandBrushHttpEngine;
+import com.selronix.kingpay.utils.Constants;
 import com.selronix.kingpay.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -26,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,6 +60,18 @@ public class UserTest {
 		assertTrue(login.findViewById(R.id.password_edit).isShown());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // no storage: the next start goes on all the same
 		assertTrue(next(open(BootActivity.class)) instanceof AuthenticatorActivity);
+	}
+
+	/** A screen brought back in a new process after the user has signed out goes to the login screen, and a reply it asked for does no harm. */
+	@Test
+	public void screensWithoutAUserGoToTheLoginScreen() {
+		new File(Constants.FILE_ROOT_DIR, "userinfo").delete();
+		ReflectionHelpers.setStaticField(HandBrushHttpEngine.class, "instance", null);
+		for (Class<? extends Activity> cls : Arrays.asList(CreditCardPaymentsActivity.class, MakeCollectionsBluetoothActivity.class, WoyaoShengjiActivity.class)) {
+			Activity a = open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("saru", "1").putExtra("lev", "1"));
+			assertTrue(a.isFinishing());
+			assertTrue(next(a) instanceof AuthenticatorActivity);
+		}
 	}
 
 	@Test

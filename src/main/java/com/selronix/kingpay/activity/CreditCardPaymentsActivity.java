@@ -52,7 +52,8 @@ public class CreditCardPaymentsActivity extends BaseActionBarActivity implements
 
     private void init() {
         initData();
-        initViews();
+        if (!isFinishing())
+            initViews();
     }
 
     private void initData() {

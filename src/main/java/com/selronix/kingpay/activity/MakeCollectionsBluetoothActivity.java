@@ -148,7 +148,7 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 
 		userData = HandBrushHttpEngine.getInstance().getUserData();
 		// If the account check fails, the activity finishes and the views and dialog are never set
-		// up. Later callbacks that use them are not guarded.
+		// up; init stops there, so no reader is searched for.
 		if(!HandBrushUtil.checkAccountSign(this,userData)){
 			finish();
 		}else{
@@ -180,6 +180,8 @@ public class MakeCollectionsBluetoothActivity extends BaseActionBarActivity impl
 
 	private void init() {
 		initViews();
+		if (isFinishing())
+			return;
 		consumeType = getIntent().getStringExtra(
 				ConsumeTypeChoiceActivity.class.getName());
 		// If no amount is passed, it defaults to 0.1 yuan.
