@@ -1,6 +1,7 @@
 package com.selronix.kingpay;
 
 import static com.selronix.kingpay.AppRobot.click;
+import static com.selronix.kingpay.AppRobot.connect;
 import static com.selronix.kingpay.AppRobot.mine;
 import static com.selronix.kingpay.AppRobot.row;
 import static com.selronix.kingpay.AppRobot.newUser;
@@ -13,6 +14,7 @@ import static com.selronix.kingpay.AppRobot.toast;
 import static com.selronix.kingpay.AppRobot.type;
 import static com.selronix.kingpay.AppRobot.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import com.selronix.kingpay.activity.MsgContentActivity;
 import com.selronix.kingpay.authenticator.AuthenticatorActivity;
 import com.selronix.kingpay.data.FacePayData;
 import com.selronix.kingpay.data.UserData;
+import com.selronix.kingpay.net.HandBrushHttpEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +150,12 @@ public class MineTest {
 		String phone = newUser(true, "");
 		Activity main = mine(signIn(phone, "pass1234"));
 		waitUntil(() -> texts(main).contains("普通会员"));
+		HandBrushHttpEngine.URL_API_SERVER = "http://127.0.0.1:1"; // no upgrade info comes: submit does nothing
+		Activity early = row(main, R.id.more_shengji_tv);
+		click(early, R.id.shengji_submit);
+		assertFalse(early.isFinishing());
+		connect();
+		early.finish();
 		Activity up = row(main, R.id.more_shengji_tv);
 		waitUntil(() -> texts(up).contains("98"));
 		assertTrue(texts(up).containsAll(Arrays.asList("0.6%", "0.55%", "0.5%")));

@@ -107,7 +107,8 @@ public class WoyaoShengjiActivity extends BaseActionBarActivity implements HttpE
         lev = intent.getStringExtra("lev");
 
         // The request is fired before the account check, so a reply can still arrive after
-        // finish(); the views are bound only when the check passes.
+        // finish(); the views are bound only when the check passes, and onReceivedData ignores a
+        // reply once the screen is finishing.
         HandBrushHttpEngine.getInstance().leverupdate(this,saru,lev);
         userData = HandBrushHttpEngine.getInstance().getUserData();
        // When the account check fails, init() is skipped, so no views are bound for this activity.
@@ -203,6 +204,9 @@ public class WoyaoShengjiActivity extends BaseActionBarActivity implements HttpE
 
     @Override
     public void onReceivedData(int actionId, Object result, int netStatus) {
+        if (isFinishing()) {
+            return;
+        }
         // 1: 网络断开
         if(netStatus == 1){
             UtilDialog.showNetDisconnectDialog();
@@ -405,6 +409,10 @@ public class WoyaoShengjiActivity extends BaseActionBarActivity implements HttpE
                 startActivity(intent2);
                 break;
             case R.id.shengji_submit:
+                // Nothing to pay until the upgrade-info reply has brought the cost.
+                if (leverUpdate == null) {
+                    break;
+                }
                 // The no-card flow gets the cost in yuan with type "1" and replaces this screen.
                 if (type.equals("nocard")){
                     Intent intent3 = new Intent();
