@@ -9,14 +9,18 @@ import android.util.Log;
 import com.itron.cswiper4.CSwiper;
 
 /**
- * Turns headset plug broadcasts into UI messages. Neither updateUI nor cSwiperController is
- * assigned in this class, so every step that uses them checks for null first.
+ * Turns headset plug broadcasts into UI messages for updateUI, and releases cSwiperController when
+ * the plug is pulled; both are handed in by whoever registers it, and either may be null.
  */
 public class AudioInsertionReceiver extends BroadcastReceiver {
     private final String TAG = "wadexi";
     private Handler updateUI;
     private CSwiper cSwiperController;
 
+    public AudioInsertionReceiver(CSwiper cSwiperController, Handler updateUI) {
+        this.cSwiperController = cSwiperController;
+        this.updateUI = updateUI;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
