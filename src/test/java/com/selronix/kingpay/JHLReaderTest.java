@@ -137,7 +137,7 @@ public class JHLReaderTest {
 		assertFalse(reader.isFinishing());
 	}
 
-	/** Try also: the amount screen (menu item P27) refuses an empty amount and 0. */
+	/** Try also: the amount screen (menu item P27) refuses an empty amount, 0 and a fraction of a cent, and hands a large amount on to the cent. */
 	@Test
 	public void zeroAmountOnTheKeypad() {
 		Activity amount = chooseType(4, R.id.bluetooth_card_reader_rb);
@@ -146,5 +146,19 @@ public class JHLReaderTest {
 		click(amount, R.id.num_0_btn);
 		click(amount, R.id.make_coll_btn);
 		assertEquals("收款金额不可小于一分！", toast());
+		keys(amount, "1.005");
+		click(amount, R.id.make_coll_btn);
+		assertEquals("收款金额最多两位小数！", toast());
+		keys(amount, "654321.99");
+		click(amount, R.id.make_coll_btn);
+		assertTrue(texts(next(amount)).contains("654321.99元"));
+	}
+
+	/** Clears the keypad and keys in the amount. */
+	private static void keys(Activity amount, String keyed) {
+		click(amount, R.id.clear_btn);
+		for (char c : keyed.toCharArray()) {
+			click(amount, c == '.' ? R.id.point_btn : amount.getResources().getIdentifier("num_" + c + "_btn", "id", amount.getPackageName()));
+		}
 	}
 }

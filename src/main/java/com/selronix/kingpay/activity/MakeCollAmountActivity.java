@@ -235,8 +235,12 @@ public class MakeCollAmountActivity extends BaseActionBarActivity {
 				UtilDialog.showNormalToast("收款金额不可为空！");
 				break;
 			}
+			if (amountString.matches(".*\\.\\d{3,}")) {
+				UtilDialog.showNormalToast("收款金额最多两位小数！");
+				break;
+			}
 			// Input such as "12." still parses, as 12.0.
-			float amount = Float.valueOf(amountString);
+			double amount = Double.valueOf(amountString);
 			// Rejects zero, including "0" and "0.00"; the smallest accepted amount is one cent.
 			if (amount < 0.01f) {
 				UtilDialog.showNormalToast("收款金额不可小于一分！");

@@ -55,7 +55,7 @@ public class Pay_UNActivity extends BaseActionBarActivity implements HttpEngine.
 	private Dialog dialog;
 	private BluetoothCardReaderData cardData;
 	private String ksn;
-	private float money;
+	private double money;
 	private UserData userData;
 	private boolean isConnect;
 
@@ -86,9 +86,9 @@ public class Pay_UNActivity extends BaseActionBarActivity implements HttpEngine.
 		if (TextUtils.isEmpty(consumeType)) {
 			consumeType = "03";
 		}
-		// FragmentMain and MakeCollAmountActivity pass the amount as a float, ChosePayWayActivity as a String.
+		// FragmentMain passes the amount as a float, MakeCollAmountActivity as a double, ChosePayWayActivity as a String.
 		Object amount = getIntent().getExtras() == null ? null : getIntent().getExtras().get("amount");
-		money = amount == null ? 0.10f : Float.valueOf(amount.toString());
+		money = amount == null ? 0.10 : Double.valueOf(amount.toString());
 		((TextView) findViewById(R.id.amount_tv)).setText(String.format("%s元", money));
 		((AnimationDrawable) deviceStateIv.getDrawable()).start();
 
